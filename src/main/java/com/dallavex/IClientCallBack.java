@@ -1,0 +1,5 @@
+package com.dallavex;
+
+public interface IClientCallBack {
+    void onBtState(boolean on);
+}

@@ -68,9 +68,9 @@ public class Contants
      * 服务器部署
      */
     public static final String getHost() {
-        // There is a single fixed host. Changing it retargets every APIURL, because getUrl
-        // prefixes all paths with it.
-        return "https://www.clinic-portal.example:8242/Altar.API.Doctor"; //正式
+        // The setting server.host points every APIURL at another server (such as the stand-in on
+        // this machine), because getUrl prefixes all paths with it; the fixed host is the default.
+        return System.getProperty("server.host", "https://www.clinic-portal.example:8242/Altar.API.Doctor"); //正式
     }
 
     /**

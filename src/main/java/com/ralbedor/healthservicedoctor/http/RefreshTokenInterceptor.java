@@ -15,6 +15,7 @@ import com.ralbedor.healthservicedoctor.comm.UserSession;
 import com.ralbedor.healthservicedoctor.exception.RefreshTokenException;
 import com.ralbedor.healthservicedoctor.utils.TinyDB;
 import com.ralbedor.healthservicedoctor.vo.LoginData;
+import com.ralbedor.healthservicedoctor.vo.RstData;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -87,17 +88,17 @@ public class RefreshTokenInterceptor implements IRequestInterceptor, IResponseIn
         postStringBuilder.headers(requestEntity.getHeader())  // header参数
                 .content(requestEntity.getBody())   // body参数
                 .build()
-                .execute(new JsonCallBack<ResponseEntity<String>>() {
+                .execute(new JsonCallBack<ResponseEntity<RstData>>() {
                     @Override
                     public void onError(Call call, Exception e, RequestCall requestCall) {
                         failRefreshToken(new RefreshTokenException("用户票据过期，通讯异常，刷新失败。", e));
                     }
 
                     @Override
-                    public void onResponse(ResponseEntity<String> response, RequestCall requestCall) {
-                        if (response.isOK()) {
-                            String token = response.getRstData();
-                            UserSession.getInstance().setToken(token); // RstData为令牌
+                    public void onResponse(ResponseEntity<RstData> response, RequestCall requestCall) {
+                        if (response.isOK() && response.getRstData() != null) {
+                            String token = response.getRstData().getToken();
+                            UserSession.getInstance().setToken(token); // RstData.Token为令牌
                             successRefreshToken();
                         } else {
                             failRefreshToken(new RefreshTokenException("用户票据过期，服务器返回数据错误，刷新失败。"));

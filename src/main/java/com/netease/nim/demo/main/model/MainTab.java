@@ -1,0 +1,20 @@
+package com.netease.nim.demo.main.model;
+
+import com.netease.nim.demo.main.fragment.MainTabFragment;
+
+/**
+ * 主界面底部的页签：标题、页面类与页面布局，按声明顺序排列
+ */
+public enum MainTab {
+    ;
+
+    public final String title;
+    public final Class<? extends MainTabFragment> clazz;
+    public final int layoutId;
+
+    MainTab(String title, Class<? extends MainTabFragment> clazz, int layoutId) {
+        this.title = title;
+        this.clazz = clazz;
+        this.layoutId = layoutId;
+    }
+}

@@ -81,7 +81,7 @@ public class StubServer implements AutoCloseable {
     private final byte[] startPng = makePng(new Color(0x2E, 0x8B, 0x57));
 
     // ---- state (guarded by this) ----
-    private final JsonObject seed;                                        // read-only sample data
+    private final JsonObject seed;                                        // sample data; routes may change it
     private final JsonArray accounts;                                     // each with PasswordHash, Info, Contacts
     private final Map<String, JsonObject> tokens = new HashMap<>();       // token -> account
     private final Map<String, String> captchas = new HashMap<>();         // mobile -> pending code
@@ -287,6 +287,18 @@ public class StubServer implements AutoCloseable {
             throw new IllegalStateException(e);
         }
         return out.toByteArray();
+    }
+
+    // ---- for the area route classes ----
+
+    /** The sample data loaded at start; route classes read and change it (under this server's lock). */
+    public JsonObject seed() {
+        return seed;
+    }
+
+    /** The doctor accounts, each with LoginName, OrgName, PasswordHash, Info and Contacts. */
+    public JsonArray accounts() {
+        return accounts;
     }
 
     // ---- for tests ----

@@ -44,9 +44,11 @@ public class ContactData implements Serializable {
     private String signId;
     @SerializedName("Tags")
     private List<String> tags = new ArrayList<>();
-    // 以下为客户端字段：拼音首字母与标签分组行的标签名
+    // 以下为客户端字段：拼音首字母、标签分组行的标签名与组内人数、选择界面的勾选状态
     private String sortLetters;
     private String groupTagName;
+    private int tagChildNum;
+    private boolean checked;
 
     public String getIM_ID() {
         return iM_ID;
@@ -198,5 +200,21 @@ public class ContactData implements Serializable {
 
     public void setGroupTagName(String groupTagName) {
         this.groupTagName = groupTagName;
+    }
+
+    public int getTagChildNum() {
+        return tagChildNum;
+    }
+
+    public void setTagChildNum(int tagChildNum) {
+        this.tagChildNum = tagChildNum;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

@@ -99,6 +99,10 @@ public class UserInfo {
         private String name;
         @SerializedName("ServiceAreaId")
         private String serviceAreaId;
+        @SerializedName("ServiceAreaName")
+        private String serviceAreaName;
+        @SerializedName("StreetId")
+        private String streetId;
 
         public String getId() {
             return id;
@@ -110,6 +114,14 @@ public class UserInfo {
 
         public String getServiceAreaId() {
             return serviceAreaId;
+        }
+
+        public String getServiceAreaName() {
+            return serviceAreaName;
+        }
+
+        public String getStreetId() {
+            return streetId;
         }
     }
 }

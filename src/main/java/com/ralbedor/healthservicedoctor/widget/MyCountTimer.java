@@ -1,7 +1,7 @@
 package com.ralbedor.healthservicedoctor.widget;
 
 import android.os.CountDownTimer;
-import android.widget.Button;
+import android.widget.TextView;
 
 /**
  * 获取验证码按钮的倒计时：计时中按钮不可点，结束后恢复原文字
@@ -10,7 +10,7 @@ public class MyCountTimer extends CountDownTimer {
     private static final long MILLIS_IN_FUTURE = 60 * 1000;
     private static final long COUNT_DOWN_INTERVAL = 1000;
 
-    private final Button button;
+    private final TextView button;
     private final CharSequence originalText;
     private final int normalColor;
     private final int timingColor;
@@ -19,7 +19,7 @@ public class MyCountTimer extends CountDownTimer {
      * @param normalColor 结束后的文字颜色，-1 表示不改
      * @param timingColor 计时中的文字颜色，-1 表示不改
      */
-    public MyCountTimer(Button button, int normalColor, int timingColor) {
+    public MyCountTimer(TextView button, int normalColor, int timingColor) {
         super(MILLIS_IN_FUTURE, COUNT_DOWN_INTERVAL);
         this.button = button;
         this.originalText = button.getText();

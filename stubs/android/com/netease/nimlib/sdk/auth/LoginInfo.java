@@ -1,3 +1,4 @@
+// Stand-in for the NIM IM SDK (an in-memory sign-in and chat cloud).
 package com.netease.nimlib.sdk.auth;
 
 import java.io.Serializable;

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.ralbedor.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.activity.BaseNeedContactActivity;
 import com.ralbedor.healthservicedoctor.activity.MyApplication;
-import com.ralbedor.healthservicedoctor.comm.ScreenShotAction;
+import com.ralbedor.healthservicedoctor.comm.ScrollScreenShotAction;
 import com.ralbedor.healthservicedoctor.utils.MyContactManager;
 import com.ralbedor.healthservicedoctor.vo.ContactData;
 import com.ralbedor.healthservicedoctor.vo.appointment.lhjk.AppointmentLHJKParam;
@@ -130,11 +130,11 @@ public class OrderSuccessActivity extends BaseNeedContactActivity {
                 // The button is hidden before capture so it does not appear in the screenshot. A
                 // second send is also impossible.
                 btnSendMsg.setVisibility(View.GONE);
-                ScreenShotAction screenShotAction = new ScreenShotAction(this, rootView, MyApplication.newInstance().appointAccount);
+                ScrollScreenShotAction screenShotAction = new ScrollScreenShotAction(this, rootView, MyApplication.newInstance().appointAccount);
                 screenShotAction.execute();
                 // The completion listener is set after execute() starts the task. The task must
                 // finish asynchronously for this screen to close when it is done.
-                screenShotAction.setiExecute(new ScreenShotAction.IExecute() {
+                screenShotAction.setiExecute(new ScrollScreenShotAction.IExecute() {
                     @Override
                     public void onPostExecute() {
                         finish();

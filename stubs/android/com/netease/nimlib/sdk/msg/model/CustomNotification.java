@@ -1,3 +1,4 @@
+// Stand-in for the NIM IM SDK (an in-memory sign-in and chat cloud).
 package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.galtevik.okhttputil.OkHttpUtils;
 import com.galtevik.okhttputil.request.RequestCall;
+import com.ralbedor.healthservicedoctor.activity.appointment.ChooseTreatmentCardNewActivity;
 import com.ralbedor.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.activity.BaseNeedContactActivity;
 import com.ralbedor.healthservicedoctor.activity.MyApplication;

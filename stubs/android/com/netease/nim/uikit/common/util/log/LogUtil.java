@@ -1,3 +1,4 @@
+// Stand-in for the NIM UIKit.
 package com.netease.nim.uikit.common.util.log;
 
 import android.util.Log;

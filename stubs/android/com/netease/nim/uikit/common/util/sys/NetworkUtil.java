@@ -1,14 +1,23 @@
+// Stand-in for the NIM UIKit: network checks, asking the system for the active network.
 package com.netease.nim.uikit.common.util.sys;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/** Stand-in for the IM UI kit's network check: asks the system for the active network. */
 public class NetworkUtil {
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected();
+    }
+
+    public static boolean isNetAvailable(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isAvailable();
+    }
+
+    private static NetworkInfo activeNetwork(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
     }
 }

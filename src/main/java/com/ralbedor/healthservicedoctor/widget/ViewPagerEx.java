@@ -1,0 +1,36 @@
+package com.ralbedor.healthservicedoctor.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * 可禁止左右滑动翻页的 ViewPager
+ */
+public class ViewPagerEx extends ViewPager {
+
+    private boolean pagingEnabled = true;
+
+    public ViewPagerEx(Context context) {
+        super(context);
+    }
+
+    public ViewPagerEx(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setPagingEnabled(boolean enabled) {
+        pagingEnabled = enabled;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return pagingEnabled && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return pagingEnabled && super.onTouchEvent(ev);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Baidu map SDK's ReverseGeoCodeOption (com.baidu.mapapi, a map service that
+// cannot be had here): the location to turn into an address.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class ReverseGeoCodeOption {
+
+    LatLng location;
+
+    public ReverseGeoCodeOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+}

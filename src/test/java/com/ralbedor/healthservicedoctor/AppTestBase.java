@@ -6,11 +6,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.netease.nim.demo.main.activity.MainActivity;
+import com.ralbedor.healthservicedoctor.comm.UserSession;
 import com.ralbedor.healthservicedoctor.utils.AlgorithmUtil;
+import com.ralbedor.healthservicedoctor.utils.LoginManager;
+import com.ralbedor.healthservicedoctor.utils.MyContactManager;
 import com.ralbedor.healthservicedoctor.utils.TinyDB;
 import com.netease.nim.demo.config.preference.Preferences;
 
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +73,22 @@ public abstract class AppTestBase {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Signs doctor01 in as the login screen does and opens the main screen, which loads the
+     * doctor's account (UserSession's user info) and the contact book.
+     */
+    protected static MainActivity signIn() throws Exception {
+        storeCredentials("doctor01", "123456", "幸福社区卫生服务中心", "doc_doctor01");
+        int[] result = {1};
+        LoginManager.getInstance().login("doctor01", AlgorithmUtil.SHA1("123456"), "幸福社区卫生服务中心",
+                (code, message) -> result[0] = code);
+        waitFor("sign-in", () -> result[0] != 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("account and contact book", () -> UserSession.getInstance().getUserInfo() != null
+                && !MyContactManager.getInstance().getContastList().isEmpty());
+        return main;
     }
 
     /** What a successful sign-in leaves behind (LoginActivity and LoginManager write these). */

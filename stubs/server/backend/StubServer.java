@@ -124,6 +124,7 @@ public class StubServer implements AutoCloseable {
         route("GET", "/api/Accounts/ListContacts", true, c -> Wire.ok(c.account.get("Contacts")));
         route("POST", "/api/Signed/RequestCaptcha", false, this::requestCaptcha);
         route("POST", "/api/Accounts/ChangePassword", false, this::changePassword);
+        MeRoutes.register(this);
     }
 
     // ---- handlers ----
@@ -299,6 +300,11 @@ public class StubServer implements AutoCloseable {
     /** The doctor accounts, each with LoginName, OrgName, PasswordHash, Info and Contacts. */
     public JsonArray accounts() {
         return accounts;
+    }
+
+    /** Every token issued to this account stops working (sign-out). */
+    public synchronized void endSessions(JsonObject account) {
+        tokens.values().removeIf(a -> a == account);
     }
 
     // ---- for tests ----

@@ -37,7 +37,7 @@ public final class Wire {
     /** Key rule mirrored from the app: login-related paths and the version check use the default key. */
     public static String keyFor(String path) {
         return path.contains("LoadOrgsByDocName") || path.contains("LoginV11")
-                || path.contains("GetLastestVersionInfo") ? DEFAULT_KEY : APP_KEY;
+                || path.contains("GetAPKVersion") ? DEFAULT_KEY : APP_KEY;
     }
 
     public static String encrypt(String plain, String key) {

@@ -129,8 +129,8 @@ public class MergedMeFragment extends MainTabFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        // The avatar is reloaded on every resume so a change made in another screen shows when
-        // returning here.
+        // The avatar and the name are reloaded on every resume so a change made in another screen
+        // shows when returning here.
         updateUI();
     }
 
@@ -150,6 +150,7 @@ public class MergedMeFragment extends MainTabFragment implements View.OnClickLis
         if (account != null) {
             headImageView.loadBuddyAvatar(account);
         }
+        updataInfoView(UserSession.getInstance().getUserInfo());
     }
 
 

@@ -14,16 +14,19 @@ import com.ralbedor.healthservicedoctor.utils.MyContactManager;
 import com.ralbedor.healthservicedoctor.utils.TinyDB;
 import com.netease.nim.demo.config.preference.Preferences;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.StubServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Runs the stand-in backend in-process, one per test JVM, and points the app at it through the
@@ -41,6 +44,12 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** ButterKnife drops clicks until a post re-enables them; a test that ended before it ran leaves them off. */
+    @Before
+    public void enableButterKnifeClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Idles the main looper until the condition holds or 15 s pass; OkHttp answers on its own threads. */

@@ -50,6 +50,9 @@ public abstract class AppTestBase {
     @Before
     public void enableButterKnifeClicks() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // as in a new process: no contact book left loading by a call the last test did not wait for
+        ReflectionHelpers.setStaticField(MyContactManager.class, "instance",
+                ReflectionHelpers.callConstructor(MyContactManager.class));
     }
 
     /** Idles the main looper until the condition holds or 15 s pass; OkHttp answers on its own threads. */

@@ -15,7 +15,9 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Sent and received messages are kept in arrival order; a session's history and the search read
@@ -53,6 +55,19 @@ public class MsgService {
         List<IMMessage> result = new ArrayList<>();
         for (IMMessage message : history) {
             if (message.getSessionType() == sessionType && TextUtils.equals(message.getSessionId(), account)) {
+                result.add(message);
+            }
+        }
+        return new AbortableFuture<>(result, 0);
+    }
+
+    /** The recent chats: the latest message of each session, newest first. */
+    public AbortableFuture<List<IMMessage>> queryRecentContacts() {
+        List<IMMessage> result = new ArrayList<>();
+        Set<String> sessions = new HashSet<>();
+        for (int i = history.size() - 1; i >= 0; i--) {
+            IMMessage message = history.get(i);
+            if (sessions.add(message.getSessionType() + ":" + message.getSessionId())) {
                 result.add(message);
             }
         }

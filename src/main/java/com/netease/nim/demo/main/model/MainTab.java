@@ -1,6 +1,7 @@
 package com.netease.nim.demo.main.model;
 
 import com.netease.nim.demo.main.fragment.MainTabFragment;
+import com.netease.nim.demo.main.fragment.SessionListFragment;
 import com.ralbedor.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.fragment.MergedMeFragment;
 
@@ -8,6 +9,7 @@ import com.ralbedor.healthservicedoctor.fragment.MergedMeFragment;
  * 主界面底部的页签：标题、页面类与页面布局，按声明顺序排列
  */
 public enum MainTab {
+    RECENT_CONTACTS("消息", SessionListFragment.class, R.layout.session_list),
     ME("我的", MergedMeFragment.class, R.layout.fragment_merged_me);
 
     public final String title;

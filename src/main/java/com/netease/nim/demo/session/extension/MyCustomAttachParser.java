@@ -20,12 +20,22 @@ public class MyCustomAttachParser implements MsgAttachmentParser {
         try {
             CustMessage message = gson.fromJson(json, CustMessage.class);
             // The JSON is parsed twice: first as a CustMessage only to read its type, then again
-            // into the concrete attachment class. Any type other than the two listed, and any
-            // parse failure, yields null.
+            // into the concrete attachment class. An unknown type, and any parse failure, yields
+            // null.
             if ("Symptom".equals(message.getType())) {
                 attachment = gson.fromJson(json, MyCustomSymptomAttachment.class);
             } else if("Symptom_Answer".equals(message.getType())) {
                 attachment = gson.fromJson(json, MyCustomSymptomAnswerAttachment.class);
+            } else if ("MedicalForm".equals(message.getType())) {
+                attachment = gson.fromJson(json, MedicalFormQuestionAttachment.class);
+            } else if ("MedicalForm_Answer".equals(message.getType())) {
+                attachment = gson.fromJson(json, MedicalFormAnswerAttachment.class);
+            } else if ("ApplyRegistration".equals(message.getType())) {
+                attachment = gson.fromJson(json, ApplyRegistrationQuestionAttachment.class);
+            } else if ("ApplyRegistration_Answer".equals(message.getType())) {
+                attachment = gson.fromJson(json, ApplyRegistrationAnswerAttachment.class);
+            } else if ("chat_notify_120cpc".equals(message.getType())) {
+                attachment = gson.fromJson(json, ChestPainAttachment.class);
             }
         } catch (Exception e) {
         }

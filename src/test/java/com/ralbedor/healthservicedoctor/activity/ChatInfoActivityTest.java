@@ -4,6 +4,7 @@ import static com.netease.nim.demo.session.ChatScreens.click;
 import static com.netease.nim.demo.session.ChatScreens.find;
 import static com.netease.nim.demo.session.ChatScreens.lastRow;
 import static com.netease.nim.demo.session.ChatScreens.openChat;
+import static com.netease.nim.demo.session.ChatScreens.panel;
 import static com.netease.nim.demo.session.ChatScreens.rows;
 import static com.netease.nim.demo.session.ChatScreens.texts;
 import static org.junit.Assert.assertEquals;
@@ -38,8 +39,8 @@ public class ChatInfoActivityTest extends AppTestBase {
     /** A chat holding one text sent by the doctor, and its settings screen from the title bar. */
     private ChatInfoActivity settingsOfChatWith(String account, String text) throws Exception {
         chat = openChat(signIn(), account);
-        find(chat.getWindow().getDecorView(), EditText.class).setText(text);
-        click(chat.getWindow().getDecorView(), "发送");
+        find(panel(chat), EditText.class).setText(text);
+        click(panel(chat), "发送");
         waitFor("sent", () -> lastRow(chat).contains(text));
         find(chat.getWindow().getDecorView(), ImageButton.class).performClick();
         return Robolectric.buildActivity(ChatInfoActivity.class, nextStarted(chat)).setup().get();

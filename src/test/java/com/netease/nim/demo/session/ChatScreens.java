@@ -71,6 +71,12 @@ public final class ChatScreens {
         return null;
     }
 
+    /** The chat's input panel (text box, send button, action buttons), below its message list. */
+    public static View panel(Activity chat) {
+        ViewGroup root = (ViewGroup) find(chat.getWindow().getDecorView(), ListView.class).getParent();
+        return root.getChildAt(root.getChildCount() - 1);
+    }
+
     /** The chat's message rows, each made by its view holder. */
     public static List<View> rows(Activity chat) {
         ListView list = find(chat.getWindow().getDecorView(), ListView.class);

@@ -4,6 +4,7 @@ import static com.netease.nim.demo.session.ChatScreens.click;
 import static com.netease.nim.demo.session.ChatScreens.find;
 import static com.netease.nim.demo.session.ChatScreens.lastRow;
 import static com.netease.nim.demo.session.ChatScreens.openChat;
+import static com.netease.nim.demo.session.ChatScreens.panel;
 import static com.netease.nim.demo.session.ChatScreens.openForResult;
 import static com.netease.nim.demo.session.ChatScreens.returnResult;
 import static com.netease.nim.demo.session.ChatScreens.tapLastRow;
@@ -72,8 +73,8 @@ public class ChatTest extends AppTestBase {
     @Test
     public void theDoctorSendsTextAndSeesTheResidentsReply() throws Exception {
         MessageActivity chat = chat("res_002");
-        find(chat.getWindow().getDecorView(), EditText.class).setText("今天血糖多少？");
-        click(chat.getWindow().getDecorView(), "发送");
+        find(panel(chat), EditText.class).setText("今天血糖多少？");
+        click(panel(chat), "发送");
         waitFor("sent text", () -> lastRow(chat).contains("今天血糖多少？"));
         residentSends("res_002", "空腹6.1", null);
         waitFor("reply", () -> lastRow(chat).contains("空腹6.1"));
@@ -82,7 +83,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void aCommonPhrasePickedIsSentAsText() throws Exception {
         MessageActivity chat = chat("res_003");
-        click(chat.getWindow().getDecorView(), "常用语");
+        click(panel(chat), "常用语");
         CommonLanguageActivity words = openForResult(chat, CommonLanguageActivity.class);
         RecyclerView list = words.findViewById(R.id.recyclerview);
         waitFor("phrases", () -> list.getAdapter().getItemCount() >= 2);
@@ -94,7 +95,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void theSymptomFormIsSentAndTheResidentsAnswersShown() throws Exception {
         MessageActivity chat = chat("res_001");
-        click(chat.getWindow().getDecorView(), "症状描述");
+        click(panel(chat), "症状描述");
         waitFor("symptom card", () -> lastRow(chat).contains("点击填写症状表单"));
         JsonObject form = last("Symptoms");
         assertEquals(1001, form.get("UId").getAsInt());
@@ -115,9 +116,27 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void aSymptomFormNeedsAContactAndAnUnknownFormClosesItsPage() throws Exception {
+        MessageActivity chat = chat("im_stranger");
+        int calls = SERVER.calls("AddSymptom");
+        click(panel(chat), "症状描述");
+        assertEquals("联系人不可用", lastToast());
+        assertEquals(calls, SERVER.calls("AddSymptom"));
+
+        MyCustomSymptomAnswerAttachment answer = new MyCustomSymptomAnswerAttachment();
+        answer.setParams(999L);
+        residentSends("im_stranger", "症状表单", answer);
+        waitFor("answer card", () -> lastRow(chat).contains("点击查看居民填写的症状"));
+        tapLastRow(chat);
+        SymptomDescActivity view = Robolectric.buildActivity(SymptomDescActivity.class, nextStarted(chat)).setup().get();
+        waitFor("refused", () -> "症状表单不存在".equals(lastToast()));
+        assertTrue(view.isFinishing());
+    }
+
+    @Test
     public void thePickedInquiryFormIsCreatedSentAndItsFilledPageOpened() throws Exception {
         MessageActivity chat = chat("res_004");
-        click(chat.getWindow().getDecorView(), "问诊表单");
+        click(panel(chat), "问诊表单");
         ChatMedicalFormListActivity forms = openForResult(chat, ChatMedicalFormListActivity.class);
         RecyclerView list = forms.findViewById(R.id.recyclerview);
         waitFor("templates", () -> list.getAdapter().getItemCount() == 5);
@@ -144,7 +163,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void theAppointmentActionBooksForTheChatsResident() throws Exception {
         MessageActivity chat = chat("res_005");
-        click(chat.getWindow().getDecorView(), "预约挂号");
+        click(panel(chat), "预约挂号");
         assertEquals(AppointmentHospitalListActivity.class.getName(), nextStarted(chat).getComponent().getClassName());
         assertEquals("res_005", MyApplication.newInstance().appointAccount);
         assertTrue(MyApplication.newInstance().isEnterFromChat);

@@ -1,13 +1,13 @@
 package com.ralbedor.healthservicedoctor.widget;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -88,12 +88,13 @@ public class SearchEditText extends EditText {
         });
     }
 
+    // 点进搜索框（首次点按只取得焦点，不触发 onClick）；界面打开时自动取得的焦点不算
     @Override
-    protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
-        super.onFocusChanged(focused, direction, previouslyFocusedRect);
-        if (focused) {
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             enterSearch();
         }
+        return super.onTouchEvent(event);
     }
 
     private void enterSearch() {

@@ -126,6 +126,7 @@ public class StubServer implements AutoCloseable {
         route("POST", "/api/Accounts/ChangePassword", false, this::changePassword);
         MeRoutes.register(this);
         ChatRoutes.register(this);
+        ArticlesRoutes.register(this);
     }
 
     // ---- handlers ----

@@ -115,7 +115,12 @@ public final class ChatScreens {
 
     /** Opens the screen that starter started for a result. */
     public static <T extends Activity> T openForResult(Activity starter, Class<T> type) {
-        return Robolectric.buildActivity(type, shadowOf(starter).getNextStartedActivityForResult().intent).setup().get();
+        Intent intent = shadowOf(starter).getNextStartedActivityForResult().intent;
+        // the same start also stands in the plain queue that nextStarted reads
+        while (shadowOf(starter).peekNextStartedActivity() != null
+                && !intent.filterEquals(shadowOf(starter).getNextStartedActivity())) {
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Hands the result of started (opened by openForResult) back to starter. */

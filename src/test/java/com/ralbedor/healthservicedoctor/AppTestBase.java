@@ -13,6 +13,8 @@ import com.ralbedor.healthservicedoctor.utils.LoginManager;
 import com.ralbedor.healthservicedoctor.utils.MyContactManager;
 import com.ralbedor.healthservicedoctor.utils.TinyDB;
 import com.netease.nim.demo.config.preference.Preferences;
+import com.netease.nimlib.sdk.ImServer;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -89,6 +91,17 @@ public abstract class AppTestBase {
         waitFor("account and contact book", () -> UserSession.getInstance().getUserInfo() != null
                 && !MyContactManager.getInstance().getContastList().isEmpty());
         return main;
+    }
+
+    /** Pushes a custom notification from the IM account as the IM server does, and lets it arrive. */
+    protected static void deliverNotification(String fromAccount, String content) {
+        CustomNotification notification = new CustomNotification();
+        notification.setFromAccount(fromAccount);
+        notification.setSessionId(fromAccount);
+        notification.setContent(content);
+        notification.setTime(System.currentTimeMillis());
+        ImServer.deliverCustomNotification(notification);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** What a successful sign-in leaves behind (LoginActivity and LoginManager write these). */

@@ -190,6 +190,7 @@ public class LoginManager {
      * 初始化一些登录完成以后的通用内容
      * <p>
      * 1、个人名片处理
+     * 2、接收自定义通知
      *
      * @param loginName 登录使用的用户名
      */
@@ -197,6 +198,7 @@ public class LoginManager {
         DemoCache.setUserName(loginName);
         MyContactManager.getInstance().loadRemoteContacts();
         TmCardManager.getInstance().init(MyApplication.newInstance());
+        MyNotificationManager.getInstance().registerNotificationObserver(true);
     }
 
 

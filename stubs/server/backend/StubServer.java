@@ -107,7 +107,11 @@ public class StubServer implements AutoCloseable {
         http.start();
     }
 
-    /** Adds or replaces the handler for METHOD + path below CONTEXT. */
+    /**
+     * Adds or replaces the handler for METHOD + path below CONTEXT. A path ending in "/" also
+     * serves that path with one more segment (an id the app appends), which the handler reads
+     * from {@link Call#path}.
+     */
     public synchronized void route(String method, String path, boolean needsToken, Handler handler) {
         routes.put(path, new Route(method, needsToken, handler));
     }
@@ -124,6 +128,7 @@ public class StubServer implements AutoCloseable {
         route("GET", "/api/Accounts/ListContacts", true, c -> Wire.ok(c.account.get("Contacts")));
         route("POST", "/api/Signed/RequestCaptcha", false, this::requestCaptcha);
         route("POST", "/api/Accounts/ChangePassword", false, this::changePassword);
+        NotificationRoutes.register(this);
     }
 
     // ---- handlers ----
@@ -221,6 +226,9 @@ public class StubServer implements AutoCloseable {
             Route route;
             synchronized (this) {
                 route = path.startsWith(CONTEXT) ? routes.get(path.substring(CONTEXT.length())) : null;
+                if (route == null && path.startsWith(CONTEXT)) {
+                    route = routes.get(path.substring(CONTEXT.length(), path.lastIndexOf('/') + 1));
+                }
             }
             if (route == null) {
                 send(ex, 404, "text/plain", "no such endpoint".getBytes(StandardCharsets.UTF_8));

@@ -339,9 +339,7 @@ public class ContractTaskActivity extends BaseCompatActivity implements SwipeRef
         if (lastSignatureMessage == msgBean) {
             //此消息是列表中的最后一条，且是最新的签约消息
             MyNotification lastSignature = MyNotificationManager.getInstance().queryLastestSignatureNotification();
-            // getId() is compared with ==. If it returns a Long rather than a long, this compares
-            // references, not values.
-            if (lastSignature != null && lastSignature.getId() == msgBean.getNotification().getId()) {
+            if (lastSignature != null && lastSignature.getId().equals(msgBean.getNotification().getId())) {
                 needUpdateStatistics = true;
             }
         }

@@ -195,7 +195,7 @@ public class NotificationActivity extends BaseCompatActivity implements SwipeRef
         // published.
         if ((NotificationMessage<Map<String, Object>>) msgList.get(msgList.size() - 1) == msgBean) {//判断是否要删的通知为最新通知
             MyNotification myNotification = MyNotificationManager.getInstance().queryLastestActivityNotification();
-            if (myNotification != null && myNotification.getId() == msgBean.getNotification().getId()) {
+            if (myNotification != null && myNotification.getId().equals(msgBean.getNotification().getId())) {
                 isDeleteLatestUnit = true;//是，则需刷新最新通知栏
             } else {
                 isDeleteLatestUnit = false;//否，数据库没有，则不需刷新最新通知栏

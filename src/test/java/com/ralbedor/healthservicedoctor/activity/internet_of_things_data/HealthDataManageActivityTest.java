@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nim.demo.main.activity.MainActivity;
 import com.netease.nimlib.sdk.NIMClient;
@@ -264,14 +263,5 @@ public class HealthDataManageActivityTest extends AppTestBase {
         View root = notes.getWindow().getDecorView();
         assertEquals("我们的心脏频谱", text(root, R.id.tv_notice1));
         assertEquals(notes.getText(R.string.hs_matters_needing_attention).toString(), text(root, R.id.tv_notice2Detail));
-    }
-
-    public static void dump(View v, String ind) {
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + (v.getVisibility() == View.VISIBLE ? "" : " (hidden)") + t);
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), ind + "  ");
-        }
     }
 }

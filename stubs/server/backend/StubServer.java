@@ -125,6 +125,7 @@ public class StubServer implements AutoCloseable {
         route("POST", "/api/Signed/RequestCaptcha", false, this::requestCaptcha);
         route("POST", "/api/Accounts/ChangePassword", false, this::changePassword);
         HealthRoutes.register(this);
+        FollowUpRoutes.register(this);
     }
 
     // ---- handlers ----

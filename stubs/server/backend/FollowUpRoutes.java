@@ -45,8 +45,8 @@ public final class FollowUpRoutes {
         s.route("GET", "/api/ManagePlan/ListManagePlanByUIDAndState", true, c -> plans(s, c, "UserID", HealthRoutes.q(c, "uid")));
         s.route("GET", "/api/ManagePlan/ListManagePlanByTagAndState", true, c -> plans(s, c, "Tag", HealthRoutes.q(c, "tag")));
         s.route("GET", "/api/ManagePlan/DeleteManagePlan", true, c -> deletePlan(s, c));
-        s.route("POST", "/api/ManagePlan/CreateManagePlan", true, c -> savePlan(s, c, null));
-        s.route("POST", "/api/ManagePlan/UpdateManagePlan", true, c -> savePlan(s, c, plan(s, c, Wire.str(c.body, "ManagePlanId"))));
+        s.route("POST", "/api/ManagePlan/CreateManagePlan", true, c -> savePlan(s, c, false));
+        s.route("POST", "/api/ManagePlan/UpdateManagePlan", true, c -> savePlan(s, c, true));
         s.route("GET", "/api/Followup/ListFollowFormByManageId", true, c -> planMembers(s, c));
 
         s.route("GET", "/api/Followup/GetFollowupTypes", true, c -> Wire.ok(seed.get("FollowupTypes")));
@@ -128,14 +128,15 @@ public final class FollowUpRoutes {
         return Wire.ok(null, "删除成功");
     }
 
-    /** Creates a plan (old == null, state 未执行) or writes the new values over an old one not yet executed. */
-    private static JsonObject savePlan(StubServer s, StubServer.Call c, JsonObject old) {
+    /** Creates a plan (state 未执行) or writes the new values over one of the doctor's not yet executed. */
+    private static JsonObject savePlan(StubServer s, StubServer.Call c, boolean update) {
         String[] fields = {"ManageType", "ManageName", "PlanDate", "TargetType", "PushContent", "Tag"};
         for (String f : fields) {
             if (Wire.str(c.body, f) == null || Wire.str(c.body, f).isEmpty()) return Wire.fail("请填写完整的计划信息");
         }
-        JsonObject p = old;
-        if (p == null) {
+        JsonObject p = update ? plan(s, c, Wire.str(c.body, "ManagePlanId")) : null;
+        if (update && p == null) return Wire.fail("管理计划不存在");
+        if (!update) {
             p = new JsonObject();
             p.addProperty("ManagePlanId", "MP" + System.nanoTime());
             p.addProperty("DoctorId", doctorId(c));
@@ -148,7 +149,7 @@ public final class FollowUpRoutes {
             return Wire.fail("已执行的计划不能修改");
         }
         for (String f : fields) p.addProperty(f, Wire.str(c.body, f));
-        return Wire.ok(null, old == null ? "创建成功" : "更新成功");
+        return Wire.ok(null, update ? "更新成功" : "创建成功");
     }
 
     /** Each resident of a group plan's tag with the state of the form created for them under the plan. */

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -261,6 +262,7 @@ public class HealthDataManageActivityTest extends AppTestBase {
         MattersNeedingAttentionActivity.start(host, MattersNeedingAttentionActivity.HS_DATA);
         MattersNeedingAttentionActivity notes = Robolectric.buildActivity(MattersNeedingAttentionActivity.class, nextStarted(host)).setup().get();
         View root = notes.getWindow().getDecorView();
+        assertEquals("心脏频谱注意事项", ((Toolbar) notes.findViewById(R.id.toolbar)).getTitle());
         assertEquals("我们的心脏频谱", text(root, R.id.tv_notice1));
         assertEquals(notes.getText(R.string.hs_matters_needing_attention).toString(), text(root, R.id.tv_notice2Detail));
     }

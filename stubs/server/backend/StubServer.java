@@ -132,6 +132,8 @@ public class StubServer implements AutoCloseable {
         ChatRoutes.register(this);
         ArticlesRoutes.register(this);
         NotificationRoutes.register(this);
+        HealthRoutes.register(this);
+        FollowUpRoutes.register(this);
     }
 
     // ---- handlers ----

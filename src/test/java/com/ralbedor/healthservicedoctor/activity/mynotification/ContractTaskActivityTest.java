@@ -31,7 +31,7 @@ public class ContractTaskActivityTest extends AppTestBase {
         deliverNotification("mandala_sys", "{\"type\":\"notify_sys_bs_abnormal\",\"text\":\"李秀英血糖异常\",\"params\":{\"IM\":\"res_002\",\"TestTime\":\"2024-05-02 08:00\",\"Value\":12.5}}");
         deliverNotification("mandala_sys", "{\"type\":\"notify_text_only\",\"text\":\"系统维护通知\"}");
         deliverNotification("mandala_sys", "{\"type\":\"notify_followup_manageplan\",\"text\":\"该随访了\",\"params\":{\"Uid\":\"1001\",\"ManagePlamId\":\"MP1\",\"LastTime\":\"2024-03-01\"}}");
-        deliverNotification("mandala_sys", "{\"type\":\"notify_followup_tag\",\"text\":\"标签随访\",\"params\":{\"Tag\":\"糖尿病\",\"ManagePlamId\":\"MP2\"}}");
+        deliverNotification("mandala_sys", "{\"type\":\"notify_followup_tag\",\"text\":\"标签随访\",\"params\":{\"Tag\":\"高血压\",\"ManagePlamId\":\"MP4\"}}");
         deliverNotification("mandala_sys", "{\"type\":\"notify_followup_plan\",\"text\":\"随访提醒\",\"params\":{\"IM\":\"res_002\"}}");
         ActivityController<ContractTaskActivity> controller = Robolectric.buildActivity(ContractTaskActivity.class).setup();
         ContractTaskActivity activity = controller.get();
@@ -59,8 +59,8 @@ public class ContractTaskActivityTest extends AppTestBase {
 
         row(list, 3).performClick();
         intent = started(activity, "the plan of the tag");
-        assertEquals("糖尿病饮食讲座", ((ManagePlanListBean) intent.getSerializableExtra("manager_plan_bean")).getManageName());
-        assertEquals("糖尿病", intent.getStringExtra("param_tags"));
+        assertEquals("高血压患者集中随访", ((ManagePlanListBean) intent.getSerializableExtra("manager_plan_bean")).getManageName());
+        assertEquals("高血压", intent.getStringExtra("param_tags"));
         assertNull(intent.getStringExtra("param_uids"));
 
         row(list, 4).performClick();

@@ -2,12 +2,14 @@ package com.netease.nim.demo.main.model;
 
 import com.netease.nim.demo.main.fragment.MainTabFragment;
 import com.ralbedor.healthservicedoctor.R;
+import com.ralbedor.healthservicedoctor.fragment.MergedContactsFragment;
 import com.ralbedor.healthservicedoctor.fragment.MergedMeFragment;
 
 /**
  * 主界面底部的页签：标题、页面类与页面布局，按声明顺序排列
  */
 public enum MainTab {
+    CONTACT("通讯录", MergedContactsFragment.class, R.layout.fragment_merged_contacts),
     ME("我的", MergedMeFragment.class, R.layout.fragment_merged_me);
 
     public final String title;

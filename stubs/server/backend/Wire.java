@@ -86,14 +86,17 @@ public final class Wire {
         }
     }
 
-    /** Body {"data":"<AES(json)>"} to the inner JSON object; empty body gives {}; no "data" means plain JSON. */
+    /** Body {"data":"<AES(json)>"} to the inner JSON object (a non-object as {"data":...}); empty body gives {}; no "data" means plain JSON. */
     public static JsonObject parseBody(String body, String key) {
         if (body == null || body.trim().isEmpty()) return new JsonObject();
         try {
             JsonObject outer = JsonParser.parseString(body).getAsJsonObject();
             if (!outer.has("data")) return outer;
             JsonElement inner = JsonParser.parseString(decrypt(outer.get("data").getAsString(), key));
-            return inner.isJsonObject() ? inner.getAsJsonObject() : new JsonObject();
+            if (inner.isJsonObject()) return inner.getAsJsonObject();
+            JsonObject wrapped = new JsonObject(); // a list or a value comes under "data"
+            wrapped.add("data", inner);
+            return wrapped;
         } catch (BadRequest e) {
             throw e;
         } catch (Exception e) {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.galtevik.okhttputil.OkHttpUtils;
 import com.netease.nim.demo.main.activity.MainActivity;
 import com.ralbedor.healthservicedoctor.comm.UserSession;
 import com.ralbedor.healthservicedoctor.utils.AlgorithmUtil;
@@ -14,6 +15,7 @@ import com.ralbedor.healthservicedoctor.utils.MyContactManager;
 import com.ralbedor.healthservicedoctor.utils.TinyDB;
 import com.netease.nim.demo.config.preference.Preferences;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +58,16 @@ public abstract class AppTestBase {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Lets the calls a test started answer within it: an answer still queued on the main looper when
+     * the test ends is dropped, which would leave e.g. MyContactManager loading for good.
+     */
+    @After
+    public void settleCalls() throws Exception {
+        waitFor("calls in flight", () -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Moves the main looper's clock on, running what was posted with a delay. */

@@ -25,6 +25,7 @@ public class RefreshTokenInterceptorTest extends AppTestBase {
         LoginManager.getInstance().login("doctor01", AlgorithmUtil.SHA1("123456"), "幸福社区卫生服务中心",
                 (code, message) -> signedIn[0] = code);
         waitFor("sign-in", () -> signedIn[0] != 1);
+        settleCalls(); // the contact book and account loads that sign-in starts answer before the tokens expire
         String oldToken = UserSession.getInstance().getToken();
         SERVER.expireTokens();
         int logins = SERVER.calls("/LoginV11");

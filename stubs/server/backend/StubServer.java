@@ -134,6 +134,7 @@ public class StubServer implements AutoCloseable {
         NotificationRoutes.register(this);
         HealthRoutes.register(this);
         FollowUpRoutes.register(this);
+        ContactsRoutes.register(this);
     }
 
     // ---- handlers ----

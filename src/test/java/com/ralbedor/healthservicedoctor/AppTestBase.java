@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 
+import com.galtevik.okhttputil.OkHttpUtils;
 import com.netease.nim.demo.main.activity.MainActivity;
 import com.ralbedor.healthservicedoctor.comm.UserSession;
+import com.ralbedor.healthservicedoctor.fragment.MergedMeFragment;
 import com.ralbedor.healthservicedoctor.utils.AlgorithmUtil;
+import com.ralbedor.healthservicedoctor.utils.HealthDataManager;
 import com.ralbedor.healthservicedoctor.utils.LoginManager;
 import com.ralbedor.healthservicedoctor.utils.MyContactManager;
 import com.ralbedor.healthservicedoctor.utils.TinyDB;
@@ -17,6 +22,7 @@ import com.netease.nimlib.sdk.ImServer;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +61,8 @@ public abstract class AppTestBase {
         // as in a new process: no contact book left loading by a call the last test did not wait for
         ReflectionHelpers.setStaticField(MyContactManager.class, "instance",
                 ReflectionHelpers.callConstructor(MyContactManager.class));
+        // and no screens of an earlier test still listening for a change of resident
+        HealthDataManager.getInstance().clearAllCallback();
     }
 
     /** Idles the main looper until the condition holds or 15 s pass; OkHttp answers on its own threads. */
@@ -70,6 +78,16 @@ public abstract class AppTestBase {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Lets the calls a test started answer within it: an answer still queued on the main looper when
+     * the test ends is dropped, which would leave e.g. MyContactManager loading for good.
+     */
+    @After
+    public void settleCalls() throws Exception {
+        waitFor("calls in flight", () -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Moves the main looper's clock on, running what was posted with a delay. */
@@ -114,6 +132,16 @@ public abstract class AppTestBase {
         notification.setTime(System.currentTimeMillis());
         ImServer.deliverCustomNotification(notification);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The 我的 tab's page of the main screen (other tabs hold views with the same ids). */
+    protected static View meTab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MergedMeFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no 我的 tab");
     }
 
     /** What a successful sign-in leaves behind (LoginActivity and LoginManager write these). */

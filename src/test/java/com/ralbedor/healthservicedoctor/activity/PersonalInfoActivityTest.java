@@ -71,7 +71,7 @@ public class PersonalInfoActivityTest extends AppTestBase {
             assertEquals("王建华", doctor01Info().get("Name").getAsString());
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
             InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-            waitFor("name on the tab", () -> text(main, R.id.tv_name).equals("王建华"));
+            waitFor("name on the tab", () -> ((TextView) meTab(main).findViewById(R.id.tv_name)).getText().toString().equals("王建华"));
         } finally {
             doctor01Info().addProperty("Name", "王医生");
             UserSession.getInstance().getUserInfo().setName("王医生");

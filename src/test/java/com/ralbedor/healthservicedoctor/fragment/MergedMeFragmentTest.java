@@ -40,8 +40,8 @@ public class MergedMeFragmentTest extends AppTestBase {
     @Test
     public void theTabShowsTheDoctorAndCountsPersonalAndFamilySignings() throws Exception {
         MainActivity main = signIn();
-        TextView name = main.findViewById(R.id.tv_name);
-        TextView count = main.findViewById(R.id.tv_address);
+        TextView name = meTab(main).findViewById(R.id.tv_name);
+        TextView count = meTab(main).findViewById(R.id.tv_address);
         waitFor("sign counts", () -> count.getText().length() > 0);
         assertEquals("王医生", name.getText().toString());
         assertEquals("签约数：个人3个，家庭3户", count.getText().toString());

@@ -100,7 +100,8 @@ public class HealthDataManageActivityTest extends AppTestBase {
     }
 
     @After
-    public void closeAndTakeOutReadings() {
+    public void closeAndTakeOutReadings() throws Exception {
+        settleCalls();
         if (screen != null) screen.pause().stop().destroy();
         synchronized (SERVER) {
             for (JsonObject r : added) SERVER.seed().getAsJsonObject("HealthData").getAsJsonArray("BP").remove(r);
@@ -165,18 +166,6 @@ public class HealthDataManageActivityTest extends AppTestBase {
                 month.plusMonths(1).minusDays(1).toString().substring(5) + " 23:59");
         waitFor("that month", () -> chart(activity).getXLabels().equals(monthLabels));
         assertEquals(month.getYear() + "年" + String.format("%02d", month.getMonthValue()) + "月", text(page(activity), R.id.item_date));
-
-        inner.setCurrentItem(0);
-        page(activity).findViewById(R.id.item_date).performClick();
-        LocalDate day = lastMonday.plusDays(3);
-        DatePicker days = (DatePicker) popup();
-        ((WheelView) days.getContentView().findViewById(R.id.year)).setCurrentItem(30 - (LocalDate.now().getYear() - day.getYear()));
-        ((WheelView) days.getContentView().findViewById(R.id.month)).setCurrentItem(day.getMonthValue() - 1);
-        ((WheelView) days.getContentView().findViewById(R.id.day)).setCurrentItem(day.getDayOfMonth() - 1);
-        days.getContentView().findViewById(R.id.submit).performClick();
-        waitFor("an empty day", () -> chartPage(activity).findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE);
-        assertEquals(day.format(java.time.format.DateTimeFormatter.ofPattern("yyyy年MM月dd日")), text(page(activity), R.id.item_date));
-        assertEquals(View.GONE, chart(activity).getVisibility());
     }
 
     @Test

@@ -14,6 +14,8 @@ import com.ralbedor.healthservicedoctor.activity.ContactDetailDataActivity;
 import com.ralbedor.healthservicedoctor.activity.MyApplication;
 import com.ralbedor.healthservicedoctor.utils.MyContactManager;
 
+import java.util.List;
+import com.ralbedor.healthservicedoctor.vo.ContactData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,17 +26,18 @@ public class FocusActivityTest extends AppTestBase {
     public void theFollowsShowTheLastContactsAndOpenTheirCards() throws Exception {
         signIn();
         // the contacts tab fills the app-wide contact list
-        MyApplication.newInstance().list_all_people.addAll(MyContactManager.getInstance().getContastList());
+        List<ContactData> people = MyApplication.newInstance().list_all_people;
+        waitFor("contacts tab", () -> people.size() >= 3);
         FocusActivity activity = Robolectric.buildActivity(FocusActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("孙桂兰", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(people.get(people.size() - 1).getName(), ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("给您发来了一条消息", ((TextView) row(list, 0).findViewById(R.id.tv_info)).getText().toString());
 
         row(list, 1).performClick();
         Intent intent = nextStarted(activity);
         assertEquals(ContactDetailDataActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("res_005", intent.getStringExtra("account"));
+        assertEquals(people.get(people.size() - 2).getIM_ID(), intent.getStringExtra("account"));
 
         row(list, 1).performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

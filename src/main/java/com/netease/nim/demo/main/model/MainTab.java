@@ -3,6 +3,7 @@ package com.netease.nim.demo.main.model;
 import com.netease.nim.demo.main.fragment.MainTabFragment;
 import com.netease.nim.demo.main.fragment.SessionListFragment;
 import com.ralbedor.healthservicedoctor.R;
+import com.ralbedor.healthservicedoctor.fragment.MergedContactsFragment;
 import com.ralbedor.healthservicedoctor.fragment.MergedMeFragment;
 
 /**
@@ -10,6 +11,7 @@ import com.ralbedor.healthservicedoctor.fragment.MergedMeFragment;
  */
 public enum MainTab {
     RECENT_CONTACTS("消息", SessionListFragment.class, R.layout.session_list),
+    CONTACT("通讯录", MergedContactsFragment.class, R.layout.fragment_merged_contacts),
     ME("我的", MergedMeFragment.class, R.layout.fragment_merged_me);
 
     public final String title;

@@ -124,6 +124,7 @@ public class StubServer implements AutoCloseable {
         route("GET", "/api/Accounts/ListContacts", true, c -> Wire.ok(c.account.get("Contacts")));
         route("POST", "/api/Signed/RequestCaptcha", false, this::requestCaptcha);
         route("POST", "/api/Accounts/ChangePassword", false, this::changePassword);
+        AppointmentRoutes.register(this);
     }
 
     // ---- handlers ----

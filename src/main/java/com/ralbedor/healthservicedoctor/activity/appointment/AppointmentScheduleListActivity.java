@@ -83,8 +83,8 @@ public class AppointmentScheduleListActivity extends BaseNeedContactActivity imp
     private LoadScheduleLHJKParams loadScheduleParams;
     private String RegisterType;
     /**
-     * Filled partly in parseIntent and partly on item click, and reused across clicks, so a later
-     * click overwrites only the medical fee.
+     * Filled partly in parseIntent and partly on item click (the chosen schedule's date, fees,
+     * source code, department and doctor), and reused across clicks.
      */
     private AppointmentLHJKParam createAppiontmentParams = new AppointmentLHJKParam();
 
@@ -199,6 +199,13 @@ public class AppointmentScheduleListActivity extends BaseNeedContactActivity imp
         String weekDay = DateUtil.getWeek(schedule.getScheduleDate(), "yyyyMMdd");
         String shiftName = schedule.getScheduleDate()+" "+weekDay + "(" + schedule.getRegPeriod() + ")";
         createAppiontmentParams.setMedicalFee(schedule.getMedicalFee());
+        createAppiontmentParams.setPayMoney(schedule.getRegFee());
+        createAppiontmentParams.setRegistrationDate(shiftName);
+        createAppiontmentParams.setSourceCode(schedule.getSourceCode());
+        createAppiontmentParams.setDeptName(loadScheduleParams.getDeptName());
+        createAppiontmentParams.setDeptCode(loadScheduleParams.getDeptCode());
+        createAppiontmentParams.setDocName(loadScheduleParams.getDoctorName());
+        createAppiontmentParams.setDocCode(loadScheduleParams.getDocCode());
         AppointmentInfoActivity.startActivity(this, createAppiontmentParams,MyApplication.newInstance().appointAccount);
     }
 

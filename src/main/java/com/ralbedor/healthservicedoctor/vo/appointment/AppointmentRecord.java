@@ -21,7 +21,7 @@ public class AppointmentRecord implements Serializable {
     @SerializedName("RegisterType")
     private String registerType; // 如 专家号
     @SerializedName("BookDate")
-    private String bookDate; // 就诊日期 yyyyMMdd
+    private String bookDate; // 就诊日期 yyyy-MM-dd
     @SerializedName("PlanName")
     private String planName; // 就诊时段
     @SerializedName("PatientName")

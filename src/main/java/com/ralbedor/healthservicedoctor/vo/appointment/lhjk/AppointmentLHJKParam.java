@@ -173,6 +173,10 @@ public class AppointmentLHJKParam implements Serializable {
         return payMoney;
     }
 
+    public void setPayMoney(String payMoney) {
+        this.payMoney = payMoney;
+    }
+
     public String getSourceCode() {
         return sourceCode;
     }

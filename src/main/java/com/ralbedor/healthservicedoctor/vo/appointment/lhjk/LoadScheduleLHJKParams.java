@@ -53,6 +53,10 @@ public class LoadScheduleLHJKParams implements Serializable {
         this.branchCode = branchCode;
     }
 
+    public String getDeptCode() {
+        return deptCode;
+    }
+
     public void setDeptCode(String deptCode) {
         this.deptCode = deptCode;
     }
@@ -63,6 +67,10 @@ public class LoadScheduleLHJKParams implements Serializable {
 
     public void setDeptName(String deptName) {
         this.deptName = deptName;
+    }
+
+    public String getDocCode() {
+        return docCode;
     }
 
     public void setDocCode(String docCode) {

@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the hospitals' booking service behind /api/Appointment and /api/HospitalAppoint:
@@ -351,7 +353,7 @@ public final class AppointmentRoutes {
 
     /** The doctor's bookings, newest first. */
     private static JsonObject[] orders(JsonObject a, JsonObject account) {
-        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        List<JsonObject> mine = new ArrayList<>();
         for (JsonElement e : a.getAsJsonArray("Orders")) {
             if (e.getAsJsonObject().get("Doctor").getAsString().equals(login(account))) mine.add(0, e.getAsJsonObject());
         }

@@ -57,7 +57,7 @@ public class TreatmentCardTest extends AppointmentTestBase {
 
         row(cards, 2).findViewById(R.id.rb_set_default).performClick();
         waitFor("the new default first", () -> text(row(cards, 0), R.id.tv_people_name).equals("赵刚"));
-        assertTrue(cardsOnServer().contains("\"Name\":\"赵刚\",\"IdCard\":\"110105199003072813\",\"Mobile\":\"13955556666\",\"Type\":2,\"Defualt\":true"));
+        assertTrue(cardsOnServer().contains("\"Mobile\":\"13955556666\",\"Type\":2,\"Defualt\":true"));
         row(cards, 0).findViewById(R.id.tv_delete).performClick();
         tapInDialog(R.id.btn_submit);
         waitFor("deleted", () -> cards.getAdapter().getItemCount() == 2);

@@ -166,11 +166,13 @@ public class AppointmentInfoNewActivity extends BaseNeedContactActivity {
         // what getCurrContactData returns.
         contactData = MyContactManager.getInstance().getContactByIm(MyApplication.newInstance().appointAccount);
 
-        // An empty account means no patient was chosen in advance, so the user has to pick one
-        // from the selection window. Otherwise the patient is fixed and filled in from contacts.
+        // An empty account means no patient was chosen in advance, so the hospital's default card
+        // is loaded and the user may pick another from the selection window. Otherwise the
+        // patient is fixed and filled in from contacts.
         if(appointAccount.equals("")){
             isCanSelectContact=true;
             tvAge.setVisibility(View.GONE);
+            setDefaultTreatmentCard();
         }else{
             updateUI(null);
         }

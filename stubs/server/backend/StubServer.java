@@ -135,6 +135,7 @@ public class StubServer implements AutoCloseable {
         HealthRoutes.register(this);
         FollowUpRoutes.register(this);
         ContactsRoutes.register(this);
+        AppointmentRoutes.register(this);
     }
 
     // ---- handlers ----

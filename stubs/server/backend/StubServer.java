@@ -124,6 +124,8 @@ public class StubServer implements AutoCloseable {
         route("GET", "/api/Accounts/ListContacts", true, c -> Wire.ok(c.account.get("Contacts")));
         route("POST", "/api/Signed/RequestCaptcha", false, this::requestCaptcha);
         route("POST", "/api/Accounts/ChangePassword", false, this::changePassword);
+        SignRoutes.register(this);
+        ArchiveRoutes.register(this);
     }
 
     // ---- handlers ----

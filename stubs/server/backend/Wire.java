@@ -86,13 +86,21 @@ public final class Wire {
         }
     }
 
-    /** Body {"data":"<AES(json)>"} to the inner JSON object; empty body gives {}; no "data" means plain JSON. */
+    /**
+     * Body {"data":"<AES(json)>"} to the inner JSON object; empty body gives {}; no "data" means plain JSON.
+     * An inner JSON array (a list sent as the request) comes as {"List": [...]}.
+     */
     public static JsonObject parseBody(String body, String key) {
         if (body == null || body.trim().isEmpty()) return new JsonObject();
         try {
             JsonObject outer = JsonParser.parseString(body).getAsJsonObject();
             if (!outer.has("data")) return outer;
             JsonElement inner = JsonParser.parseString(decrypt(outer.get("data").getAsString(), key));
+            if (inner.isJsonArray()) {
+                JsonObject list = new JsonObject();
+                list.add("List", inner);
+                return list;
+            }
             return inner.isJsonObject() ? inner.getAsJsonObject() : new JsonObject();
         } catch (BadRequest e) {
             throw e;

@@ -47,7 +47,8 @@ public class PhoneAndVerificationWindow extends PopupWindow implements View.OnCl
         super(context);
         mContext = context;
         this.model = model;
-        this.mobile = mobile;
+        // 调用方传入的是带国家码 86 的 Phone；这里显示、校验的是不带 86 的号码，发送时 CommonRequestUtil 再加上
+        this.mobile = mobile != null && mobile.startsWith("86") ? mobile.substring(2) : mobile;
 
         initView();
     }

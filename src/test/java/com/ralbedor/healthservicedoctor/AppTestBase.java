@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.netease.nim.demo.main.activity.MainActivity;
+import com.ralbedor.healthservicedoctor.activity.ContactDetailDataActivity;
 import com.ralbedor.healthservicedoctor.comm.UserSession;
 import com.ralbedor.healthservicedoctor.utils.AlgorithmUtil;
 import com.ralbedor.healthservicedoctor.utils.LoginManager;
@@ -81,14 +86,40 @@ public abstract class AppTestBase {
      */
     protected static MainActivity signIn() throws Exception {
         storeCredentials("doctor01", "123456", "幸福社区卫生服务中心", "doc_doctor01");
+        // A contact-book load that an earlier test left in flight lost its answer with that test's
+        // looper; a load while signed out clears it, so this sign-in loads the book afresh.
+        UserSession.getInstance().setToken(null);
+        MyContactManager.getInstance().loadRemoteContacts();
         int[] result = {1};
         LoginManager.getInstance().login("doctor01", AlgorithmUtil.SHA1("123456"), "幸福社区卫生服务中心",
                 (code, message) -> result[0] = code);
         waitFor("sign-in", () -> result[0] != 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("account and contact book", () -> UserSession.getInstance().getUserInfo() != null
-                && !MyContactManager.getInstance().getContastList().isEmpty());
+                && MyContactManager.getInstance().isLoadedContact());
         return main;
+    }
+
+    /** The popup window shown last (PopupWindow.showAtLocation), or null. */
+    protected static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Opens the patient card of the contact as ContactDetailDataActivity.start does and taps its module. */
+    protected static ContactDetailDataActivity clickPatientCardModule(Activity from, String imId, String module) {
+        ContactDetailDataActivity.start(from, imId);
+        ContactDetailDataActivity card = Robolectric.buildActivity(ContactDetailDataActivity.class, nextStarted(from)).setup().get();
+        RecyclerView modules = card.findViewById(R.id.recyclerview);
+        for (int i = 0; i < modules.getAdapter().getItemCount(); i++) {
+            modules.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View item = modules.findViewHolderForAdapterPosition(i).itemView;
+            if (module.equals(((TextView) item.findViewById(R.id.tv_module_name)).getText().toString())) {
+                item.performClick();
+                return card;
+            }
+        }
+        throw new AssertionError("no module " + module);
     }
 
     /** What a successful sign-in leaves behind (LoginActivity and LoginManager write these). */

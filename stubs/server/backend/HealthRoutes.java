@@ -65,7 +65,7 @@ final class HealthRoutes {
         return Wire.ok(page);
     }
 
-    private static JsonObject sendCode(StubServer s, StubServer.Call c) {
+    static JsonObject sendCode(StubServer s, StubServer.Call c) {
         String mobile = q(c, "mobile");
         if (residentByMobile(c, mobile) == null) return Wire.fail("手机号不是签约居民");
         String code = String.format("%06d", RANDOM.nextInt(1000000));
@@ -75,7 +75,7 @@ final class HealthRoutes {
     }
 
     /** A right code is the resident's consent: the residents of that phone are read without 105 from then on. */
-    private static JsonObject checkCode(StubServer s, StubServer.Call c) {
+    static JsonObject checkCode(StubServer s, StubServer.Call c) {
         String mobile = q(c, "mobile");
         JsonObject data = s.seed().getAsJsonObject("HealthData");
         JsonElement code = data.getAsJsonObject("Codes").get(mobile);

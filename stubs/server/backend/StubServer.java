@@ -136,6 +136,8 @@ public class StubServer implements AutoCloseable {
         FollowUpRoutes.register(this);
         ContactsRoutes.register(this);
         AppointmentRoutes.register(this);
+        SignRoutes.register(this);
+        ArchiveRoutes.register(this);
     }
 
     // ---- handlers ----

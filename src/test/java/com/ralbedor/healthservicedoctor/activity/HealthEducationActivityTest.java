@@ -63,7 +63,7 @@ public class HealthEducationActivityTest extends AppTestBase {
         HealthArticleListActivity list = Robolectric.buildActivity(HealthArticleListActivity.class, intent).setup().get();
         assertEquals("糖尿病", ((TextView) list.findViewById(R.id.toolbar_title)).getText().toString());
         ListView articles = (ListView) ((ViewGroup) list.findViewById(R.id.listView)).getChildAt(1);
-        waitFor("the child class's articles", () -> articles.getAdapter().getCount() == 5);
+        waitFor("the child class's articles", () -> articles.getAdapter().getCount() - articles.getHeaderViewsCount() == 5);
     }
 
     @Test

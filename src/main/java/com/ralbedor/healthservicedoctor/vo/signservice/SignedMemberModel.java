@@ -2,10 +2,12 @@ package com.ralbedor.healthservicedoctor.vo.signservice;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * 家庭签约时一同签约的成员
  */
-public class SignedMemberModel {
+public class SignedMemberModel implements Serializable {
     @SerializedName("FamilyGroupId")
     private String familyGroupId;
     @SerializedName("ID")

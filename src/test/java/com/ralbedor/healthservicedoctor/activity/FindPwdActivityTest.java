@@ -35,6 +35,7 @@ public class FindPwdActivityTest extends AppTestBase {
         ((EditText) activity.findViewById(R.id.et_verification_code)).setText(SERVER.lastCaptcha("8613800000002"));
         activity.findViewById(R.id.btn_Modify).performClick();
         waitFor("password changed", () -> AlgorithmUtil.SHA1("newpass2").equals(SERVER.passwordHash("doctor02")));
+        settleCalls(); // the server's answer has reached the screen
         advance(1500);
         assertTrue(activity.isFinishing());
 

@@ -5,6 +5,7 @@ import static com.netease.nim.demo.session.ChatScreens.find;
 import static com.netease.nim.demo.session.ChatScreens.lastRow;
 import static com.netease.nim.demo.session.ChatScreens.openChat;
 import static com.netease.nim.demo.session.ChatScreens.panel;
+import static com.netease.nim.demo.session.ChatScreens.rows;
 import static com.netease.nim.demo.session.ChatScreens.openForResult;
 import static com.netease.nim.demo.session.ChatScreens.returnResult;
 import static com.netease.nim.demo.session.ChatScreens.tapLastRow;
@@ -13,8 +14,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -40,9 +45,15 @@ import com.ralbedor.healthservicedoctor.activity.appointment.AppointmentHospital
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import backend.ChatRoutes;
 
@@ -78,6 +89,24 @@ public class ChatTest extends AppTestBase {
         waitFor("sent text", () -> lastRow(chat).contains("今天血糖多少？"));
         residentSends("res_002", "空腹6.1", null);
         waitFor("reply", () -> lastRow(chat).contains("空腹6.1"));
+    }
+
+    /** Native graphics, as the program's start draws its screens. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureTheResidentSendsIsShownInTheOpenChat() throws Exception {
+        MessageActivity chat = chat("res_002");
+        File picture = File.createTempFile("picture", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ImServer.deliverMessage("res_002", MessageBuilder.createImageMessage("doc_doctor01", SessionTypeEnum.P2P,
+                picture, picture.getName()));
+        waitFor("picture", () -> {
+            List<View> shown = rows(chat);
+            ImageView image = shown.isEmpty() ? null
+                    : find(((ViewGroup) shown.get(shown.size() - 1)).getChildAt(1), ImageView.class);
+            return image != null && image.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 40;
+        });
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.netease.nim.demo.main.activity.MainActivity;
 import com.ralbedor.healthservicedoctor.activity.ContactDetailDataActivity;
 import com.ralbedor.healthservicedoctor.comm.UserSession;
 import com.ralbedor.healthservicedoctor.fragment.MergedMeFragment;
+import com.ralbedor.healthservicedoctor.notification.MyNotificationManager;
 import com.ralbedor.healthservicedoctor.utils.AlgorithmUtil;
 import com.ralbedor.healthservicedoctor.utils.HealthDataManager;
 import com.ralbedor.healthservicedoctor.utils.LoginManager;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import backend.StubServer;
@@ -67,6 +69,8 @@ public abstract class AppTestBase {
                 ReflectionHelpers.callConstructor(MyContactManager.class));
         // and no screens of an earlier test still listening for a change of resident
         HealthDataManager.getInstance().clearAllCallback();
+        // nor notification screens of an earlier test marking what arrives as read
+        ReflectionHelpers.setField(MyNotificationManager.getInstance(), "myNotificationObservers", new ArrayList<>());
     }
 
     /** Idles the main looper until the condition holds or 15 s pass; OkHttp answers on its own threads. */

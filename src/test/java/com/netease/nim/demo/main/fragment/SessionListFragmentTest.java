@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.netease.nim.demo.main.activity.MainActivity;
 import com.netease.nimlib.sdk.ImServer;
@@ -21,6 +23,7 @@ import com.ralbedor.healthservicedoctor.activity.mynotification.FocusActivity;
 import com.ralbedor.healthservicedoctor.activity.mynotification.NotificationActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SessionListFragmentTest extends AppTestBase {
@@ -70,5 +73,20 @@ public class SessionListFragmentTest extends AppTestBase {
         longPress(recents, 0, "删除该聊天");
         waitFor("deleted", () -> row(recents, 0).contains("孩子发烧了"));
         for (int i = 0; i < recents.getAdapter().getCount(); i++) assertFalse(row(recents, i).contains("血压正常了"));
+    }
+
+    @Test
+    public void theSystemRowCountsUnreadNoticesAndShowsTheNewestUntilTheListIsOpened() throws Exception {
+        MainActivity main = signIn();
+        deliverNotification("mandala_sys", "{\"type\":\"notify_text_only\",\"text\":\"周五下午停诊\"}");
+        deliverNotification("mandala_sys", "{\"type\":\"notify_text_only\",\"text\":\"流感疫苗已到货\"}");
+        TextView unread = main.findViewById(R.id.tv_system_unread);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+        assertEquals("2", unread.getText().toString());
+        assertEquals("流感疫苗已到货", ((TextView) main.findViewById(R.id.tv_system_lastest)).getText().toString());
+
+        main.findViewById(R.id.tv_system_notion).performClick();
+        Robolectric.buildActivity(NotificationActivity.class, nextStarted(main)).setup();
+        assertEquals(View.GONE, unread.getVisibility());
     }
 }

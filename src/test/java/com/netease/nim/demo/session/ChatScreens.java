@@ -91,10 +91,15 @@ public final class ChatScreens {
         return rows.isEmpty() ? "" : texts(rows.get(rows.size() - 1));
     }
 
+    /** The card (bubble) of the chat's last row, or null before any message. */
+    public static View lastBubble(Activity chat) {
+        List<View> rows = rows(chat);
+        return rows.isEmpty() ? null : ((ViewGroup) rows.get(rows.size() - 1)).getChildAt(1);
+    }
+
     /** Taps the card (bubble) of the chat's last row. */
     public static void tapLastRow(Activity chat) {
-        List<View> rows = rows(chat);
-        ((ViewGroup) rows.get(rows.size() - 1)).getChildAt(1).performClick();
+        lastBubble(chat).performClick();
     }
 
     /** Texts of a RecyclerView's rows as it shows them now (laid out again). */

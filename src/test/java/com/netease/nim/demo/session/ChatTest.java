@@ -2,10 +2,10 @@ package com.netease.nim.demo.session;
 
 import static com.netease.nim.demo.session.ChatScreens.click;
 import static com.netease.nim.demo.session.ChatScreens.find;
+import static com.netease.nim.demo.session.ChatScreens.lastBubble;
 import static com.netease.nim.demo.session.ChatScreens.lastRow;
 import static com.netease.nim.demo.session.ChatScreens.openChat;
 import static com.netease.nim.demo.session.ChatScreens.panel;
-import static com.netease.nim.demo.session.ChatScreens.rows;
 import static com.netease.nim.demo.session.ChatScreens.openForResult;
 import static com.netease.nim.demo.session.ChatScreens.returnResult;
 import static com.netease.nim.demo.session.ChatScreens.tapLastRow;
@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -50,7 +49,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -101,9 +99,8 @@ public class ChatTest extends AppTestBase {
         ImServer.deliverMessage("res_002", MessageBuilder.createImageMessage("doc_doctor01", SessionTypeEnum.P2P,
                 picture, picture.getName()));
         waitFor("picture", () -> {
-            List<View> shown = rows(chat);
-            ImageView image = shown.isEmpty() ? null
-                    : find(((ViewGroup) shown.get(shown.size() - 1)).getChildAt(1), ImageView.class);
+            View bubble = lastBubble(chat);
+            ImageView image = bubble == null ? null : find(bubble, ImageView.class);
             return image != null && image.getDrawable() instanceof BitmapDrawable
                     && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 40;
         });

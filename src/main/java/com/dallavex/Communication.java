@@ -144,7 +144,7 @@ public class Communication {
         nReadBytes = r.read(tmpReadBuff, 7, timeOut);
         if (nReadBytes == 7) {
             // bytes 5 and 6 of the header hold the body length
-            int dataLen = tmpReadBuff[5] * 256 + tmpReadBuff[6];
+            int dataLen = (tmpReadBuff[5] & 0xFF) * 256 + (tmpReadBuff[6] & 0xFF);
             if (dataLen < 0) {
                 dataLen = 0;
             } else if (dataLen > tmpReadBuff.length) {
@@ -267,7 +267,8 @@ public class Communication {
             while ((System.currentTimeMillis() - beginTime) < timeOut) {
                 nBytesRead = 0;
                 if (inStream.available() > 0) {
-                    nBytesRead = inStream.read(tmpBuff);
+                    nBytesRead = inStream.read(tmpBuff, 0,
+                            Math.min(tmpBuff.length, buffer.length - totalReadBytes));
                     System.arraycopy(tmpBuff, 0, buffer, totalReadBytes,
                             nBytesRead);
                     totalReadBytes += nBytesRead;

@@ -102,19 +102,19 @@ public class ChatInfoActivity extends BaseCompatActivity implements View.OnClick
         headImageView = (HeadImageView) findViewById(R.id.head_iamge_iv);
         nameTv = (TextView) findViewById(R.id.tv_people_name);
 
-        ch_switch_open_top.setOnCheckedChangeListener(this);
-        ch_switch_open_no_disturb.setOnCheckedChangeListener(this);
         rlty_chat_photo.setOnClickListener(this);
         rlty_set_background.setOnClickListener(this);
         rlty_find_record.setOnClickListener(this);
         rlty_clear_record.setOnClickListener(this);
         rlty_complain.setOnClickListener(this);
 
-        // These calls set the checkboxes after their listeners are attached, so onCheckedChanged
-        // can fire during setup and write the same state back.
+        // These calls set the checkboxes before their listeners are attached, so onCheckedChanged
+        // does not fire during setup.
         initHeader();
         initTopUpView();
         initNotifyView();
+        ch_switch_open_top.setOnCheckedChangeListener(this);
+        ch_switch_open_no_disturb.setOnCheckedChangeListener(this);
 
     }
 
@@ -231,7 +231,7 @@ public class ChatInfoActivity extends BaseCompatActivity implements View.OnClick
                 if (!NetworkUtil.isNetAvailable(this)) {
                     Toast.makeText(this, R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
                     ch_switch_open_no_disturb.setChecked(!isChecked);
-
+                    break;
                 }
 
                 // Checked means do-not-disturb, so notifications are enabled with the inverse

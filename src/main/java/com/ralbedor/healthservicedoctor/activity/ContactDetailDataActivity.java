@@ -82,8 +82,8 @@ public class ContactDetailDataActivity extends BaseNeedContactActivity {
     private String uid = null;  //通讯录人的id
     /**
      * Filled in asynchronously by searchUHID(); it stays "" until that request succeeds, so the
-     * authorization choices in makeHealthDocmentRquest() can pass an empty value if tapped early
-     * or after a failed lookup.
+     * authorization choices in makeHealthDocmentRquest() repeat the lookup instead of proceeding
+     * while it is empty.
      */
     private String uhid = "";
 
@@ -568,6 +568,11 @@ public class ContactDetailDataActivity extends BaseNeedContactActivity {
                                     public void onItemClick(String text) {
                                         window.dismiss();
                                         window.backgroundAlpha(1f);
+                                        if (TextUtils.isEmpty(uhid)) {
+                                            ToastUtil.showLongToast("未获取到居民信息，请稍后重试");
+                                            searchUHID();
+                                            return;
+                                        }
                                         if (text.equals("二维码授权")) {
                                             // Both authorization paths use the uhid field captured
                                             // by searchUHID(), not a freshly fetched value.

@@ -271,7 +271,9 @@ public class FamilyDoctorSigningActivity extends BaseCompatActivity {
                 dismissProgressDialog();
                 if (response.isOK()) {
                     list_people.clear();
-                    list_people.addAll(response.getRstData());
+                    if (response.getRstData() != null) {
+                        list_people.addAll(response.getRstData());
+                    }
                     adapterFamilyMember.notifyDataSetChanged();
                 } else {
                     ToastUtil.showLongToast(response.getErrorMsg());

@@ -98,6 +98,7 @@ public class HealthArticleListActivity extends BaseCompatActivity implements Pul
         Log.e("TAG", "onPullDownToRefresh");
         // Clearing before the request means the list shows nothing new until the response arrives.
         listArticleBeanArrayList.clear();
+        articleAdapter.notifyDataSetChanged();
         page = 1;
         getListArticleBYChildId();
     }
@@ -120,6 +121,7 @@ public class HealthArticleListActivity extends BaseCompatActivity implements Pul
         m.headers(requestEntity.getHeader()).build().execute(new JsonCallBack<ResponseEntity<ArrayList<ListArticleBean>>>() {
             @Override
             public void onError(Call call, Exception e, RequestCall requestCall) {
+                mPullRefreshListView.onRefreshComplete();
                 ToastUtil.showLongToast("网络异常，请稍后尝试");
             }
 

@@ -218,6 +218,7 @@ public class SplashActivity extends BaseCompatActivity {
                     return;
                 } else if (intent.hasExtra("EXTRA_JUMP_P2P") || intent.hasExtra("INTENT_ACTION_AVCHAT")) {
                     parseNormalIntent(intent);
+                    return;
                 }
             }
             // getIntent() is normally non-null for a started activity, so the main screen usually
@@ -235,7 +236,7 @@ public class SplashActivity extends BaseCompatActivity {
         ArrayList messages = (ArrayList) intent.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT");
         // More than one message, or none, opens the main screen without a target; exactly one
         // message is forwarded so MainActivity can open it.
-        if (messages == null || messages.size() > 1) {
+        if (messages == null || messages.size() != 1) {
             showMainActivity(null);
         } else {
             showMainActivity(new Intent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", (Serializable) messages.get(0)));

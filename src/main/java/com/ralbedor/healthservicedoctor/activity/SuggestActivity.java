@@ -1,5 +1,6 @@
 package com.ralbedor.healthservicedoctor.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -88,9 +89,9 @@ public class SuggestActivity extends BaseCompatActivity {
     private void createFeedback(String content){
         showProgressDialog("处理中",null,null);
         RequestEntity requestEntity = new RequestEntity<>();
-        // The feedback text is placed into the URL template in place of {content} without
-        // encoding, and the POST body is empty.
-        String url= Contants.APIURL.CreateFeedback.getUrl().replace("{content}",content);
+        // The feedback text is percent-encoded and placed into the URL template in place of
+        // {content}, and the POST body is empty.
+        String url= Contants.APIURL.CreateFeedback.getUrl().replace("{content}",Uri.encode(content));
         OkHttpUtils.postString()
                 .url(url)
                 .headers(requestEntity.getHeader())

@@ -130,6 +130,7 @@ public class AppointmentHistoryListActivity extends BaseCompatActivity implement
         Log.e("TAG", "onPullDownToRefresh");
         // Clearing before the request means the list stays empty if the refresh fails.
         list_appointment.clear();
+        appointmentHistoryAdapter.notifyDataSetChanged();
         page = 1;
         isFirstLoad = false;
         processGetRegisterRecord();
@@ -171,6 +172,7 @@ public class AppointmentHistoryListActivity extends BaseCompatActivity implement
                         if (isFirstLoad) {
                             dismissProgressDialog();
                         }
+                        mPullRefreshListView.onRefreshComplete();
                         ToastUtil.showLongToast("服务器繁忙，请稍后尝试。");
                     }
 
@@ -185,6 +187,7 @@ public class AppointmentHistoryListActivity extends BaseCompatActivity implement
                         } else {
                             // Any non-OK response hides the whole list, including rows already
                             // loaded from earlier pages.
+                            mPullRefreshListView.onRefreshComplete();
                             mPullRefreshListView.setVisibility(View.INVISIBLE);
                             emptyViewLinear.setVisibility(View.VISIBLE);
                             ivEmpty.setImageResource(R.drawable.no_appoint);

@@ -51,8 +51,8 @@ import okhttp3.Call;
 public class AppointmentHospitalListActivity extends BaseNeedContactActivity implements MultiItemTypeAdapter.OnItemClickListener,
         SearchEditText.OnSearchClickListener, AppointDataManager.ShowAppointRuleCallback {
     /**
-     * Static, process-wide list of open instances. Entries are added in onCreate and are not
-     * removed in the code shown here.
+     * Static, process-wide list of open instances. Entries are added in onCreate and are
+     * removed in onDestroy.
      */
     public static ArrayList<Activity> activities = new ArrayList<>();
 
@@ -92,8 +92,7 @@ public class AppointmentHospitalListActivity extends BaseNeedContactActivity imp
         //设置默认toolbar
         setToolBar(R.id.toolbar, true);
         toolbarTitle.setText(R.string.make_an_appointment);
-        // Each onCreate adds another entry, so recreation, for example on rotation, adds
-        // duplicates.
+        // Each onCreate adds an entry; onDestroy removes it again.
         activities.add(this);
         initAdapter();
         initSearchAdapter();
@@ -264,6 +263,7 @@ public class AppointmentHospitalListActivity extends BaseNeedContactActivity imp
     protected void onDestroy() {
         super.onDestroy();
         AppointDataManager.getInstance().removeShowAppointRuleCallback(this);
+        activities.remove(this);
     }
 
     /**

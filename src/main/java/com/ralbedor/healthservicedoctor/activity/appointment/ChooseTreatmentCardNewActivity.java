@@ -129,6 +129,7 @@ public class ChooseTreatmentCardNewActivity extends BaseNeedContactActivity {
       mRecyclerView.setVisibility(View.INVISIBLE);
       emptyViewLinear.setVisibility(View.VISIBLE);
       emptyView.setText(R.string.empty_treatment_card_empty_tip);
+      adapter.notifyDataSetChanged();
     } else {
       mRecyclerView.setVisibility(View.VISIBLE);
       emptyViewLinear.setVisibility(View.INVISIBLE);

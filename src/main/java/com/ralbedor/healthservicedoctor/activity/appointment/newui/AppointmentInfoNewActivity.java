@@ -311,6 +311,9 @@ public class AppointmentInfoNewActivity extends BaseNeedContactActivity {
                     }
                 }
                 treatmentId="";
+                if(TextUtils.isEmpty(appointAccount)){
+                    return;
+                }
                 // defaultCard is still null here, so this falls back to the contact for
                 // appointAccount.
                 updateUI(defaultCard);
@@ -393,10 +396,10 @@ public class AppointmentInfoNewActivity extends BaseNeedContactActivity {
                         if (DateUtil.isBeforeLastTime(rstBean.getPayStartTime(), rstBean.getPayEndTime(), "yyyy-MM-dd HH:mm:ss")) {
                             PayApplyParam params = new PayApplyParam();
                             params.setOrderId(createAppiontmentParams.getId());
-                            // The fee string is in yuan and converted to integer fen, with the
-                            // fraction cut off. For example "12.5" becomes 1250. A null or
+                            // The fee string is in yuan and converted to integer fen, rounded to
+                            // the nearest fen. For example "12.5" becomes 1250. A null or
                             // non-numeric fee throws.
-                            params.setAmount((int) (Double.parseDouble(createAppiontmentParams.getMedicalFee()) * 100));
+                            params.setAmount((int) Math.round(Double.parseDouble(createAppiontmentParams.getMedicalFee()) * 100));
                             params.setPayType(rstBean.getPayTypes());
                             PayActivity.startActivity(AppointmentInfoNewActivity.this, params, createAppiontmentParams);
 

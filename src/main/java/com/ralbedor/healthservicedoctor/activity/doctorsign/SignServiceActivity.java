@@ -376,8 +376,9 @@ public class SignServiceActivity extends BaseCompatActivity {
         // signature choice.
         UserInfo user = UserSession.getInstance().getUserInfo();
         List<SignedMemberModel> familyMemberList = new ArrayList<>();
-        // Skips the null "编辑" tile. Unlike createHSESignInfo, this always sends the chosen
-        // members, whether or not the family section is visible.
+        // Skips the null "编辑" tile. Like createHSESignInfo, this only sends the chosen
+        // members when the family section is visible.
+        if (llFamilyContent.getVisibility() == View.VISIBLE)
         for (LoadFamilyGroup.MembersBean familyListBean : list_people) {
             if(familyListBean!=null){
                 SignedMemberModel signedMemberModel = new SignedMemberModel();
@@ -929,6 +930,8 @@ public class SignServiceActivity extends BaseCompatActivity {
         list_people.clear();
         list_people.add(null);
         adapterFamilyMember.notifyDataSetChanged();
+        adapter = new DoctorSignServiceNewAdapter(SignServiceActivity.this, new ArrayList<HSEServiceBag>(), hseServicePackageValue);
+        lvSignservice.setAdapter(adapter);
         HSEServiceBagListByPackageId(packageId, hseServicePackageValue.getIsPersonalized());
     }
 

@@ -86,13 +86,15 @@ public class MyAdvancedTeamMemberActivity extends BaseCompatActivity implements 
 
     /**
      * "@" sorts before every other letter and "#" after every other letter; the rest compare as
-     * strings. For example, with "@", "B" and "#", the result is "@", "B", "#". Two entries that
-     * are both "@" or both "#" return -1 rather than 0.
+     * strings. For example, with "@", "B" and "#", the result is "@", "B", "#". Two entries with
+     * the same letter, including both "@" or both "#", return 0.
      */
     class MyPinyinComparator implements Comparator<TeamMemberBean> {
 
         public int compare(TeamMemberBean o1, TeamMemberBean o2) {
-            if (o1.getSortLetters().equals("@")
+            if (o1.getSortLetters().equals(o2.getSortLetters())) {
+                return 0;
+            } else if (o1.getSortLetters().equals("@")
                     || o2.getSortLetters().equals("#")) {
                 return -1;
             } else if (o1.getSortLetters().equals("#")

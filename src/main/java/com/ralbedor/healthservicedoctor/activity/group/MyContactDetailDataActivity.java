@@ -664,6 +664,10 @@ public class MyContactDetailDataActivity extends BaseNeedContactActivity {
      */
     private void getBaseDossier(){
 
+        if(contactData==null){
+            ToastUtil.showToast("联系人信息不可用");
+            return;
+        }
         showProgressDialog("加载中", null, null);
         // Needs a non-null contactData with an identity number, which is put into the {IdentityNo}
         // placeholder.
@@ -717,6 +721,10 @@ public class MyContactDetailDataActivity extends BaseNeedContactActivity {
      * own fixed toast.
      */
     private void GET_CLASSIFLIST() {
+        if(contactData==null){
+            ToastUtil.showToast("联系人信息不可用");
+            return;
+        }
         RequestEntity entity = new RequestEntity();
         String url = Contants.APIURL.GET_CLASSIFLIST.getUrl().replace("{IdentityNo}", contactData.getIdentityId());
         OkHttpUtils.get()

@@ -561,8 +561,8 @@ public class ManagerPlanDetailActivity extends BaseNeedContactActivity implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This assumes data is non-null; a result returned without an Intent would throw here.
-        boolean isOK = data.getBooleanExtra("isOK", false);
+        // A result returned without an Intent counts as not OK.
+        boolean isOK = data != null && data.getBooleanExtra("isOK", false);
         if (requestCode == RESULT_UPDATE && isOK) {
             //保存成功
             String s = data.getStringExtra("state");

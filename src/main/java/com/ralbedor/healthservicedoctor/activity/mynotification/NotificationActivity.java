@@ -58,9 +58,14 @@ public class NotificationActivity extends BaseCompatActivity implements SwipeRef
     private LinearLayoutManager linearLayoutManager;
     /**
      * Count of stored notifications already consumed, used as the next query offset. Loads add the
-     * number fetched (dirty rows included), deletes subtract one, live events add one.
+     * number fetched that are still stored (dirty rows deleted in the same pass left out), deletes
+     * subtract one, live events add one.
      */
     private int index = 0;
+    /**
+     * Number of dirty rows deleted from the store by the latest makeBaseMessages call.
+     */
+    private int deletedDirtyCount = 0;
     private final int LIMIT = 20;
     private NotificationManager notificationManager = null;
     @BindView(R.id.iv_back)
@@ -90,6 +95,7 @@ public class NotificationActivity extends BaseCompatActivity implements SwipeRef
         // The first page loads before any observer is registered, so a notification that arrives
         // during onCreate shows up only when a later page reaches it.
         this.getNotification(index, LIMIT);
+        registerCustomNotificationObserver(true);
     }
 
     /**
@@ -218,6 +224,7 @@ public class NotificationActivity extends BaseCompatActivity implements SwipeRef
 
     private void getNotification(int startIndex, int offset) {
         List<Long> readedIds = new ArrayList<>();
+        deletedDirtyCount = 0;
         List<MyNotification> myNotificationList = MyNotificationManager.getInstance().queryActivityNotifications(startIndex, offset);
         List<NotificationMessage<Map<String, Object>>> list = makeBaseMessages(myNotificationList, readedIds);
         if (list != null) {
@@ -235,9 +242,9 @@ public class NotificationActivity extends BaseCompatActivity implements SwipeRef
         }
         setEmptyLayoutOrNot();
         if (myNotificationList != null) {
-            // Advances by the raw number of rows fetched, not the number shown, because dirty rows
-            // are deleted in the same pass.
-            index += myNotificationList.size();
+            // Advances by the number of rows fetched that are still stored; dirty rows deleted in
+            // the same pass no longer take up an offset.
+            index += myNotificationList.size() - deletedDirtyCount;
         }
         // Rows marked read in memory during conversion are saved in one batch here.
         if (!readedIds.isEmpty()) {
@@ -278,6 +285,7 @@ public class NotificationActivity extends BaseCompatActivity implements SwipeRef
                 }
                 if (isDirty) {
                     MyNotificationManager.getInstance().delete(msg);
+                    deletedDirtyCount++;
                 }
             }
         }
@@ -307,15 +315,7 @@ public class NotificationActivity extends BaseCompatActivity implements SwipeRef
         super.onResume();
         // 重新来页面时停止弹出自定义通知
         notificationManager.cancel(101);
-        // Live notifications are observed only while the screen is in the foreground. Anything
-        // that arrives while paused is picked up by a later page load.
-        registerCustomNotificationObserver(true);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        registerCustomNotificationObserver(false);
+        // Live notifications are observed from creation until the screen is destroyed.
     }
 
     private void registerCustomNotificationObserver(boolean register) {
@@ -397,6 +397,7 @@ public class NotificationActivity extends BaseCompatActivity implements SwipeRef
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        registerCustomNotificationObserver(false);
         MyNotificationManager.getInstance().removeChangeListener(this);
     }
 

@@ -101,8 +101,8 @@ public class AppointmentHistoryAdapter extends BaseAdapter {
         holder.tv_people.setText(bean.getPatientName());
 
         holder.tv_FZYY.setVisibility(View.GONE);
-        // Status text and colour are written only for successful bookings: cancelled ones show 已取消
-        // in gray, the rest 已预约 in green.
+        // Status text and colour are shown only for successful bookings: cancelled ones show 已取消
+        // in gray, the rest 已预约 in green; other bookings show no status.
         if (bean.isSuccessed()) {
             if (bean.isCancelled()) {
                 holder.tv_state.setText("已取消");
@@ -111,6 +111,8 @@ public class AppointmentHistoryAdapter extends BaseAdapter {
                 holder.tv_state.setText("已预约");
                 holder.tv_state.setTextColor(mContext.getResources().getColor(R.color.green_item));
             }
+        } else {
+            holder.tv_state.setText("");
         }
 
         return view;

@@ -16,10 +16,16 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // Records the tag of the most recently instantiated page; update() later looks up the
-        // fragment by this tag.
+        // Records the tag of the most recently instantiated page; setPrimaryItem() then sets it to
+        // the visible page, and update() later looks up the fragment by this tag.
         currentTag = makeFragmentName(container.getId(), getItemId(position));
         return super.instantiateItem(container, position);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        currentTag = makeFragmentName(container.getId(), getItemId(position));
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {

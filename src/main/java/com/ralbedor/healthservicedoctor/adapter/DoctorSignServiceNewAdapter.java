@@ -108,6 +108,11 @@ public class DoctorSignServiceNewAdapter extends BaseAdapter {
             }
         }
         selectItems.removeAll(unavailable);
+        for (Row row : rows) {
+            if (row.item != null && isLocked(row.bag, row.item) && isAvailable(row.item)) {
+                selectItems.add(row.item);
+            }
+        }
         notifyDataSetChanged();
         notifySelectChanged();
     }

@@ -20,11 +20,15 @@ import com.ralbedor.healthservicedoctor.vo.ContactData;
 import com.ralbedor.healthservicedoctor.vo.NotificationMessage;
 
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 功 能：SOS通知
  */
 public class NotificationSOS implements ItemViewDelegate<NotificationMessage<Map<String, Object>>> {
+
+    // Latest bind token per holder, so an address lookup only updates the row it was started for.
+    private final Map<ViewHolder, Object> bindTokens = new WeakHashMap<ViewHolder, Object>();
 
     @Override
     public boolean isForViewType(NotificationMessage<Map<String, Object>> item, int position) {
@@ -55,6 +59,8 @@ public class NotificationSOS implements ItemViewDelegate<NotificationMessage<Map
         // A one-element array so the asynchronous geocode callback can write the resolved address
         // back into this scope.
         final String[] address = {""};
+        final Object bindToken = new Object();
+        bindTokens.put(holder, bindToken);
         // The lookup is asynchronous, so the address view is updated later, after convert has
         // returned.
         locationAndNavigationUtil.latlngToAddress(Double.parseDouble("" + latitude), Double.parseDouble("" + longitude), new OnGetGeoCoderResultListener() {
@@ -65,6 +71,9 @@ public class NotificationSOS implements ItemViewDelegate<NotificationMessage<Map
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                if (bindTokens.get(holder) != bindToken) {
+                    return;
+                }
                 // An empty address counts as a failure, and the address row is hidden rather than
                 // shown blank.
                 if (reverseGeoCodeResult != null && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR && !TextUtils.isEmpty(reverseGeoCodeResult.getAddress())) {

@@ -113,13 +113,14 @@ public class UserSession {
         avatar = ImageUtil.getRoundedCornerBitmap(
                 Bitmap.createScaledBitmap(avatar, size, size, true), radius);
 
-        // Any previously cached drawable is not cleared, so getHeaderIconDrawable can still return
-        // the old icon.
+        // The previously cached drawable is cleared so getHeaderIconDrawable builds it from the
+        // new icon.
         this.headerIcon = avatar;
+        this.headerIconDrawable = null;
     }
 
     public Drawable getHeaderIconDrawable() {
-        // Built once from the current bitmap and cached until clear() resets it.
+        // Built once from the current bitmap and cached until clear() or a new header icon resets it.
         if (this.headerIconDrawable == null && this.headerIcon != null) {
             this.headerIconDrawable = new BitmapDrawable(this.headerIcon);
         }

@@ -147,6 +147,9 @@ public class ContactListFragment extends Fragment implements MyContactManager.Co
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The ListView counts the header added in AddHeadView as position 0, so the
                 // adapter index is one less; a tap on the header itself gives -1.
+                if (position < 1) {
+                    return;
+                }
                 ContactData model = (ContactData) adapter.getItem(position - 1);
                 ContactDetailDataActivity.start(getActivity(), model.getIM_ID());
             }

@@ -61,7 +61,7 @@ public class FollowUpFragment extends BaseFragment implements BaseFragmentPagerA
     private RecyclerView recyclerView;
     private LinearLayoutManager linearLayoutManager;
     /**
-     * Only showLoadComplete sets this. Once true, scrolling to the end no longer requests more
+     * Only showLoadComplete sets this, and notifyDatas clears it. Once true, scrolling to the end no longer requests more
      * pages.
      */
     private boolean isLoadFinish = false;
@@ -238,6 +238,7 @@ public class FollowUpFragment extends BaseFragment implements BaseFragmentPagerA
         // Resets to page 1 so the next successful, non-empty response replaces the list instead of
         // adding to it.
         requestPage = 1;
+        isLoadFinish = false;
         getLoadFollowUpPlan();
     }
 

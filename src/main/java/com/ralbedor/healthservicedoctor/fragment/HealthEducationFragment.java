@@ -174,14 +174,22 @@ public class HealthEducationFragment extends LazyFragment implements PullToRefre
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
         Log.e("TAG", "onPullDownToRefresh");
-        // Refresh is ignored while the list is hidden, which happens in the empty state or while
-        // search results are shown.
+        // From the empty state the list is shown again and reloaded. While search results are
+        // shown the list stays hidden and the refresh is ended at once.
+        boolean emptyShown = emptyViewLinear.getVisibility()==View.VISIBLE;
+        if (emptyShown) {
+            listView.setVisibility(View.VISIBLE);
+            emptyViewLinear.setVisibility(View.GONE);
+        }
         if (listView.getVisibility()==View.VISIBLE) {
             // The old rows are cleared before the request is sent, so the list stays empty until
             // page 1 arrives or the request fails.
             listArticleBeanArrayList.clear();
+            articleAdapter.notifyDataSetChanged();
             page=1;
-            getListArticleBYMainId(false);
+            getListArticleBYMainId(emptyShown);
+        } else {
+            mPullRefreshScrollView.onRefreshComplete();
         }
     }
 
@@ -193,6 +201,8 @@ public class HealthEducationFragment extends LazyFragment implements PullToRefre
             // following page.
             page++;
             getListArticleBYMainId(false);
+        } else {
+            mPullRefreshScrollView.onRefreshComplete();
         }
 
     }
@@ -281,6 +291,7 @@ public class HealthEducationFragment extends LazyFragment implements PullToRefre
             @Override
             public void onError(Call call, Exception e, RequestCall requestCall) {
                 ToastUtil.showLongToast("网络异常，请稍后尝试");
+                mPullRefreshScrollView.onRefreshComplete();
             }
 
             @Override
@@ -316,8 +327,7 @@ public class HealthEducationFragment extends LazyFragment implements PullToRefre
 
 
                     articleAdapter.notifyDataSetChanged();
-                    // Ends the refresh spinner. This happens only on success; the error path and
-                    // onError never call it.
+                    // Ends the refresh spinner. The error path and onError end it as well.
                     mPullRefreshScrollView.onRefreshComplete();
                     // Only after the first page is the view scrolled back to the top; appended
                     // pages keep the current scroll position.
@@ -333,12 +343,13 @@ public class HealthEducationFragment extends LazyFragment implements PullToRefre
 
                 } else {
                     ToastUtil.showLongToast(responseEntity.getErrorMsg());
-                    // A server error shows the empty state and hides the list, which also blocks
-                    // further pull refreshes until the list is visible again.
+                    // A server error shows the empty state and hides the list; a pull-down from
+                    // there shows the list again and reloads it.
                     listView.setVisibility(View.GONE);
                     emptyViewLinear.setVisibility(View.VISIBLE);
                     emptyView.setText(R.string.empty_health_article);
                     mPullRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
+                    mPullRefreshScrollView.onRefreshComplete();
                 }
 
 

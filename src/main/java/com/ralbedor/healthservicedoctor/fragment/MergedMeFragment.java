@@ -293,7 +293,7 @@ public class MergedMeFragment extends MainTabFragment implements View.OnClickLis
                             VersionInfo version = entity.getRstData();
                             // A missing share address aborts here, before any popup is built, so
                             // the QR window never renders a null URL.
-                            if (version.getShare() == null){
+                            if (version == null || version.getShare() == null){
                                 ToastUtil.showToast("获取分享地址失败");
                                 return;
                             }

@@ -120,7 +120,7 @@ public class MessageForGroupFragment extends TFragment implements  ModuleProxy, 
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
-                    public void run() { progressDialog.dismiss(); getActivity().finish();
+                    public void run() { Activity activity = getActivity(); if (activity != null) { progressDialog.dismiss(); activity.finish(); }
 
                         if(repalceMessageToLocal==false){
                             LocalCacheManager.getInstance().addMessageGroup2LocalCache(list_people);

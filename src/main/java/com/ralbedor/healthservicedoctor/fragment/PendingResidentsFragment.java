@@ -234,6 +234,8 @@ public class PendingResidentsFragment extends BaseFragment implements View.OnCli
                         inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     }
                     datasList.clear();
+                    adapter.notifyDataSetChanged();
+                    mHeaderAndFooterWrapper.notifyDataSetChanged();
                     if(userInfo.getGroups().size() > 0) {
                         processGetPaggingWaitSignCitizen(etName.getText().toString(), etIdcardNo.getText().toString(), userInfo.getGroups().get(0).getStreetId()+"");
                     }

@@ -82,6 +82,9 @@ public class ChartBOFragment extends Fragment implements HealthDataManager.Blood
         tv_legend2.setVisibility(View.GONE);
         showEmpty(true);
         Fragment targetFragment = getCustomTargetFragment();
+        if (targetFragment == null) {
+            targetFragment = getParentFragment();
+        }
         // This is only resolved when the host is a BloodOxygenFragment. Otherwise vp stays null,
         // and the next line throws.
         if (targetFragment != null && targetFragment instanceof BloodOxygenFragment) {

@@ -88,6 +88,7 @@ public class ChartBPFragment extends Fragment implements HealthDataManager.Blood
         // Starts in the empty state until resBPInfo delivers data.
         showEmpty(true);
         Fragment mFragment = getCustomTargetFragment();
+        if (mFragment == null) mFragment = getParentFragment();
         // vp is assigned only when the host is a BloodPressureFragment; otherwise it stays null
         // and the next line throws.
         if(mFragment!=null && mFragment instanceof BloodPressureFragment)

@@ -89,6 +89,7 @@ public class ChartHRFragment extends Fragment implements HealthDataManager.Heart
         tv_legend2.setVisibility(View.GONE);
         showEmpty(true);
         Fragment mFragment = getCustomTargetFragment();
+        if (mFragment == null) mFragment = getParentFragment();
         // vp is assigned only when the host is a HeartRateFragment; otherwise it stays null and
         // the next line throws.
         if(mFragment!=null && mFragment instanceof HeartRateFragment)

@@ -114,6 +114,9 @@ public class ChartNoiseFragment extends Fragment implements HealthDataManager.He
         // Starts on the no-data view until the first non-null list arrives.
         showEmpty(true);
         Fragment mFragment = getCustomTargetFragment();
+        if (mFragment == null) {
+            mFragment = getParentFragment();
+        }
         // Only a HeartSpectrumFragment parent supplies the pager; with any other or no parent, vp
         // stays null and the next call throws.
         if (mFragment != null && mFragment instanceof HeartSpectrumFragment) {

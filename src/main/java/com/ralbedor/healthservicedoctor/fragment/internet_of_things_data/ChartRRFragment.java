@@ -105,6 +105,9 @@ public class ChartRRFragment extends Fragment implements HealthDataManager.Respi
         tv_legend2.setVisibility(View.GONE);
         showEmpty(true);
         Fragment mFragment = getCustomTargetFragment();
+        if (mFragment == null) {
+            mFragment = getParentFragment();
+        }
         // Only a RespiratoryRateFragment parent supplies the pager; otherwise vp stays null and
         // the next line throws.
         if (mFragment != null && mFragment instanceof RespiratoryRateFragment) {

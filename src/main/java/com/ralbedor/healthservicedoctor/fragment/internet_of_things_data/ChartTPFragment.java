@@ -104,6 +104,9 @@ public class ChartTPFragment extends Fragment implements HealthDataManager.Tempe
         tv_legend2.setVisibility(View.GONE);
         showEmpty(true);
         Fragment mFragment = getCustomTargetFragment();
+        if (mFragment == null) {
+            mFragment = getParentFragment();
+        }
         // Only a TemperatureFragment parent supplies the pager; otherwise vp stays null and the
         // next line throws.
         if (mFragment != null && mFragment instanceof TemperatureFragment) {

@@ -187,6 +187,7 @@ public class HeartRateFragment extends BaseFragment implements ViewPager.OnPageC
         viewPager.setAdapter(pagerAdapter);
         //默认当前为周
         viewPager.setCurrentItem(1);
+        curTab = TAB_WEEK;
         viewPager.addOnPageChangeListener(this);
         tabLayout.setupWithViewPager(viewPager);
         // Posted so the indicator width and page height are set after the tab layout has been

@@ -124,7 +124,7 @@ public class RespiratoryRateFragment extends BaseFragment
     }
 
     /**
-     * The arguments only seed uid and imId. mContactData stays null until resMemberInfo supplies a
+     * The arguments seed uid, imId and mContactData. resMemberInfo replaces them when it supplies a
      * member.
      */
     @Override
@@ -134,6 +134,7 @@ public class RespiratoryRateFragment extends BaseFragment
         if (getArguments() != null) {
             ContactData patientData = (ContactData) getArguments().getSerializable(ARG_PARAM1);
             if (patientData != null) {
+                mContactData = patientData;
                 uid = patientData.getUId() + "";
                 imId = patientData.getIM_ID();
             }
@@ -172,7 +173,7 @@ public class RespiratoryRateFragment extends BaseFragment
         tv_value = (TextView) newest_data_layout.findViewById(R.id.tv_value);
         tv_unit = (TextView) newest_data_layout.findViewById(R.id.tv_unit);
         tv_item.setText("呼吸率");
-        tv_unit.setText("次/秒");
+        tv_unit.setText("次/分");
 
         //选择日期
         View choose_date_layout = rootView.findViewById(R.id.choose_date_layout);
@@ -190,6 +191,7 @@ public class RespiratoryRateFragment extends BaseFragment
         // page cannot be preselected and the tabs have no titles.
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(1);
+        curTab = TAB_WEEK;
         viewPager.addOnPageChangeListener(this);
         tabLayout.setupWithViewPager(viewPager);
 
@@ -235,7 +237,7 @@ public class RespiratoryRateFragment extends BaseFragment
             return;
         }
 
-        // Uses mContactData, which is set only in resMemberInfo, not from the arguments. The
+        // Uses mContactData, which is seeded from the arguments and replaced in resMemberInfo. The
         // result comes back through onActivityResult with LOAD_MOREDATA.
         LoadMoreDataActivity.fragmentStartForResult(this, 1003, mContactData.getIM_ID(), LOAD_MOREDATA);
     }

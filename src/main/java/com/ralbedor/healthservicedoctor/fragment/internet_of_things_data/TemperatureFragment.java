@@ -67,8 +67,8 @@ public class TemperatureFragment extends BaseFragment implements ViewPager.OnPag
     //月
     private static final int TAB_MONTH = 102;
     /**
-     * This field is static, so the selected tab is shared by every instance and kept after the
-     * fragment is recreated.
+     * This field is static, so the selected tab is shared by every instance; initView resets it
+     * to the week tab that is shown first.
      */
     public static int curTab = TAB_WEEK;
 
@@ -134,9 +134,9 @@ public class TemperatureFragment extends BaseFragment implements ViewPager.OnPag
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // This local variable hides the field of the same name, so the field stays null here;
-            // only uid and imId are filled from the arguments.
-            ContactData mContactData = (ContactData) getArguments().getSerializable(ARG_PARAM1);
+            // The contact from the arguments is kept in the field, and uid and imId are filled
+            // from it.
+            mContactData = (ContactData) getArguments().getSerializable(ARG_PARAM1);
             if (mContactData != null) {
                 // Adding "" turns the id into text for the URL template; a missing contact leaves
                 // uid as the empty string.
@@ -192,6 +192,7 @@ public class TemperatureFragment extends BaseFragment implements ViewPager.OnPag
         viewPager.setAdapter(pagerAdapter);
         // Index 1 is the week page, matching the TAB_WEEK default of curTab.
         viewPager.setCurrentItem(1);
+        curTab = TAB_WEEK;
         viewPager.addOnPageChangeListener(this);
         tabLayout.setupWithViewPager(viewPager);
         /**
@@ -229,8 +230,7 @@ public class TemperatureFragment extends BaseFragment implements ViewPager.OnPag
         if (!getUserVisibleHint()) {
             return;
         }
-        // mContactData is set only in resMemberInfo, not from the arguments in onCreate, so this
-        // depends on a member change having been delivered first.
+        // mContactData is set from the arguments in onCreate and updated in resMemberInfo.
         LoadMoreDataActivity.fragmentStartForResult(this, 1004, mContactData.getIM_ID(), LOAD_MOREDATA);
     }
 

@@ -164,11 +164,12 @@ public class ManagerExecutFragment extends BaseFragment
 
     /**
      * This restarts paging from page 1, and the response handler then clears mList before adding
-     * new rows. isLoadFinish is left as it is, so once the end was reached, scrolling will not
-     * request further pages even after a refresh.
+     * new rows. isLoadFinish is reset, so scrolling can request further pages again after a
+     * refresh.
      */
     public void notifyDatas() {
         requestPage = 1;
+        isLoadFinish = false;
         if (isGetDatasByUID) {
             GET_LIST_MANAGER_PLAN_BY_UID_AND_STATE();
         } else {

@@ -134,7 +134,7 @@ public class MyNotificationManager {
 	public void updataReadProperty(List<Long> ids) {
 		StringBuilder builder = new StringBuilder();
 		builder.append("update " + "MY_NOTIFICATION" + " set " +
-				MyNotificationDao.Properties.Read.columnName + "='true' where " +
+				MyNotificationDao.Properties.Read.columnName + "=1 where " +
 				MyNotificationDao.Properties.Id.columnName + " in (");
 		for (int i = 0; i < ids.size(); i++) {
 			if (i !=0 ) {
@@ -239,14 +239,15 @@ public class MyNotificationManager {
 	}
 
 	/**
-	 * Unlike querySignatureNotifications, this count does not exclude "chat_notify_120cpc", so the
-	 * two can disagree.
+	 * Like querySignatureNotifications, this count excludes "chat_notify_120cpc", so the two
+	 * agree.
 	 */
 	public long queryUnreadSignatureNotificationCount() {
 		checkState();
 		return notificationDao.queryBuilder().where(
 				MyNotificationDao.Properties.Tag.eq(0),
 				MyNotificationDao.Properties.Type.notEq("notify_text_only"),
+				MyNotificationDao.Properties.Type.notEq("chat_notify_120cpc"),
 				MyNotificationDao.Properties.Read.eq(false))
 				.count();
 	}

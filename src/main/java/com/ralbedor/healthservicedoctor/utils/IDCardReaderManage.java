@@ -106,7 +106,14 @@ public class IDCardReaderManage {
         }
         this.bluetoothDevice = bluetoothDevice;
         try {
-            // Each call builds a new Shell and replaces the field without destroying the previous
+            if (null != shell) {
+                shell.Destroy();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            // Each call builds a new Shell and replaces the field after destroying the previous
             // one.
             shell = new Shell(mContext, bluetoothDevice);
 

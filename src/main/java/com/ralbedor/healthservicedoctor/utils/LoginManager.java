@@ -272,10 +272,11 @@ public class LoginManager {
     }
 
     /**
-     * The loginCallback parameter is never stored. Auto-login results go to the callback left by
-     * the last login() call.
+     * The loginCallback parameter is stored like in login(), so it replaces any earlier one and
+     * receives the auto-login results.
      */
     public void autoLogin(final String loginName, String md5password, String orgName, final String account, LoginCallback loginCallback) {
+        this.loginCallback = loginCallback;
         this.loginName = loginName;
         this.md5password = md5password;
         this.orgName = orgName;
@@ -426,18 +427,15 @@ public class LoginManager {
                             if (loginCallback != null) {
                                 loginCallback.callback(IM_LOGIN_CODE_FAIL, "服务端内部错误。");
                             }
+                            // Only a final failure logs out and sends the user to the login screen.
+                            processAutoLoginFail();
                         } else {
                             // Any IM failure code other than 302 or 404 schedules a retry in 15 s.
-                            // processAutoLoginFail still runs right after and sends the user to
-                            // the login screen, so the retry can fire after logout.
                             handler.postDelayed(runnable, 15 * 1000);
                             if (loginCallback != null) {
                                 loginCallback.callback(IM_LOGIN_CODE_FAIL, "IM服务端登录失败");
                             }
                         }
-                        // This runs for every onFailed code, including the branch that just
-                        // scheduled a retry.
-                        processAutoLoginFail();
                     }
 
                     @Override

@@ -313,6 +313,7 @@ public class LoginRedudanceManager {
 	 * not end the attempt. They wait for connectivity or retry after 15 s.
 	 */
 	public void autoLogin(String loginName, String md5password, String orgName, String account, LoginCallback loginCallback) {
+		this.loginCallback = loginCallback;
 		this.loginName = loginName;
 		this.md5password = md5password;
 		this.orgName = orgName;
@@ -468,7 +469,7 @@ public class LoginRedudanceManager {
 								// 登录云信
 								imAccount = userInfo.getIM_ID();
 								imPassword = userInfo.getIM_Token();
-								loginIM(imAccount, imPassword);
+								autoLoginIM(imAccount, imPassword);
 								MyContactManager.getInstance().loadRemoteContacts();
 							}
 						} else {
@@ -615,7 +616,9 @@ public class LoginRedudanceManager {
 				// 其他登录异常
 				else {
 					// Reuses handler and runnable, which are only created by autoLogin().
-					handler.postDelayed(runnable, 15000);
+					if (handler != null) {
+						handler.postDelayed(runnable, 15000);
+					}
 					if (loginCallback != null) {
 						loginCallback.callback(LoginRedudanceManager.LOGIN_CODE_FAIL, "用户数据异常，请联系管理员");
 					}

@@ -336,9 +336,10 @@ public class MyContactManager {
     }
 
     public void clearContacts() {
-        // Clears the list but not the index or the preference cache, and reports the empty list as
+        // Clears the list and the index but not the preference cache, and reports the empty list as
         // a success.
         contastList = new ArrayList<>(0);
+        contactIndexMap.clear();
         notifyContacts(CODE_GET_CONTACT_SUCCESS, contastList);
     }
 

@@ -176,7 +176,7 @@ public class RecylerViewAndInputWindow extends PopupWindow {
                     List<String> recodes = new ArrayList<>();
 
                     //自己额外添加的内容,返回新的list,和一个单独的String
-                    if(nameAndCodes!=null){
+                    {
 
                         for(int i = 0 ; i<resultList.size() ;i++){
 
@@ -191,6 +191,7 @@ public class RecylerViewAndInputWindow extends PopupWindow {
 
                             // Each nameAndCodes entry is "name||code"; the first entry whose name
                             // matches adds its code, so for "Fever||01", "Fever" adds "01".
+                            if(nameAndCodes==null) continue;
                             for(String namecode:nameAndCodes){
                                 if(resultList.get(i).equals(namecode.split("\\|\\|")[0])){
                                     recodes.add(namecode.split("\\|\\|")[1]);
@@ -204,8 +205,8 @@ public class RecylerViewAndInputWindow extends PopupWindow {
                     }
 
 
-                    // With nameAndCodes null, entries are returned unsplit, with any "§" content
-                    // still attached, an empty code list and an empty string.
+                    // With nameAndCodes null, entries are still split from any "§" content, and
+                    // the code list is returned empty.
                     recylerviewOperation.onSubmitButtonClick(resultList,recodes,inputedContent);
 
                 }

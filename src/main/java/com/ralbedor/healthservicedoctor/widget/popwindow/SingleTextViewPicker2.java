@@ -125,10 +125,10 @@ public class SingleTextViewPicker2 extends PopupWindow {
     public void setMbuttonClickInterface(final buttonClickInterface mbuttonClickInterface) {
         btn_submit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (mbuttonClickInterface != null) {
-                    // With an empty list this get(0) throws, since the wheel still reports index
-                    // 0.
-                    mbuttonClickInterface.submitClick(mDatas.get(wheelView.getCurrentItem()), wheelView.getCurrentItem());
+                int currentItem = wheelView.getCurrentItem();
+                // With an empty list the wheel still reports index 0, so nothing is submitted.
+                if (mbuttonClickInterface != null && currentItem >= 0 && currentItem < mDatas.size()) {
+                    mbuttonClickInterface.submitClick(mDatas.get(currentItem), currentItem);
                 }
             }
         });

@@ -150,7 +150,9 @@ public class SignFamilyMemberActivity extends BaseNeedContactActivity {
                             // The list is cleared and filled in place, not replaced, because the
                             // adapter was built with this same list instance.
                             list_people.clear();
-                            list_people.addAll(re.getRstData());
+                            if (re.getRstData() != null) {
+                                list_people.addAll(re.getRstData());
+                            }
                             signFamilyAdapter.notifyDataSetChanged();
                         }else {
                             ToastUtil.showLongToast(re.getErrorMsg());

@@ -105,6 +105,12 @@ public class AppointmentDepartmentListActivity extends BaseNeedContactActivity
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppointmentHospitalListActivity.activities.remove(this);
+    }
+
 
     /**
      * A missing "data" extra returns early and leaves hospitalBean null, and processListDepts

@@ -224,6 +224,7 @@ public class AppointmentDoctorListActivity extends BaseNeedContactActivity imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AppointmentHospitalListActivity.activities.remove(this);
         AppointDataManager.getInstance().removeGetDoctorsCallback(this);
 
     }

@@ -92,7 +92,7 @@ public class AppointmentInfoActivity extends BaseNeedContactActivity {
     ButterKnife.bind(this);
     setToolBar(R.id.toolbar, true);
     // Registers in a shared list owned by AppointmentHospitalListActivity, so that activity can
-    // reach this screen later. Nothing here removes it again.
+    // reach this screen later. onDestroy removes it again.
     AppointmentHospitalListActivity.activities.add(this);
     // parseIntent must run before initHeadView, because initHeadView reads
     // createAppiontmentParams. If the intent has no "data" extra, the params stay null and
@@ -108,6 +108,12 @@ public class AppointmentInfoActivity extends BaseNeedContactActivity {
       isCanSelectContact = true;
       setDefaultTreatmentCard();
     } else updateUI(null);
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    AppointmentHospitalListActivity.activities.remove(this);
   }
 
   @Override protected ContactData getCurrContactData() {

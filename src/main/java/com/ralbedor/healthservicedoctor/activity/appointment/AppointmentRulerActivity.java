@@ -65,6 +65,12 @@ public class AppointmentRulerActivity extends BaseNeedContactActivity {
         parseIntent();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppointmentHospitalListActivity.activities.remove(this);
+    }
+
     /**
      * A missing bean leaves the default layout text and also skips the contact lookup below, since
      * it returns early.

@@ -118,6 +118,12 @@ public class AppointmentScheduleListActivity extends BaseNeedContactActivity imp
         processLoadSchedule(loadScheduleParams);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppointmentHospitalListActivity.activities.remove(this);
+    }
+
     private void parseIntent() {
         Intent intent = getIntent();
         if (intent == null) {

@@ -67,13 +67,18 @@ public class ChooseTreatmentCardNewActivity extends BaseNeedContactActivity {
     setToolBar(R.id.toolbar, true);
     toolbarTitle.setText(R.string.choose_treatment_card);
 
-    // Registered in a shared static list, so the activity stays referenced from there after it
-    // finishes unless it is removed.
+    // Registered in a shared static list until onDestroy removes it.
     AppointmentHospitalListActivity.activities.add(this);
     parseIntent();
     initAdapter();
     // Must run after initAdapter, since it calls adapter.notifyDataSetChanged().
     getAllTreatmentCards();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    AppointmentHospitalListActivity.activities.remove(this);
   }
 
   private void parseIntent() {

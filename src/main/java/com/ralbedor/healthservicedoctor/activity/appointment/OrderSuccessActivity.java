@@ -156,6 +156,7 @@ public class OrderSuccessActivity extends BaseNeedContactActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AppointmentHospitalListActivity.activities.remove(this);
         MyApplication.newInstance().appointAccount = "";
         MyApplication.newInstance().isEnterFromChat = false;
     }

@@ -182,13 +182,12 @@ public class VisitHistoryActivity extends BaseCompatActivity {
                                 mDatas.add(response.getRstData().get(i));
                             }
                             // With no records, the list is hidden and the empty message is shown.
-                            // notifyDataSetChanged only runs when data exists, so rows bound from
-                            // an earlier load can stay in the adapter.
                             if (mDatas == null || mDatas.size() == 0) {
                                 mRecyclerView.setVisibility(View.INVISIBLE);
                                 emptyView.setVisibility(View.VISIBLE);
                                 emptyView.setText("暂无随访历史信息");
                                 emptyViewLinear.setVisibility(View.VISIBLE);
+                                adapter.notifyDataSetChanged();
                             } else {
                                 mRecyclerView.setVisibility(View.VISIBLE);
                                 emptyView.setVisibility(View.INVISIBLE);

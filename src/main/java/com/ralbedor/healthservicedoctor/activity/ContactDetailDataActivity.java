@@ -760,6 +760,10 @@ public class ContactDetailDataActivity extends BaseNeedContactActivity {
      * retry, as in makeHealthDocmentRquest().
      */
     private void getBaseDossier() {
+        if (contactData == null) {
+            ToastUtil.showLongToast("联系人信息不可用");
+            return;
+        }
         showProgressDialog("加载中", null, null);
         String url = Contants.APIURL.GET_ARCHIVES_GETBASEDOSSIER.getUrl().replace("{IdentityNo}", contactData.getIdentityId());
         RequestEntity entity = new RequestEntity();
@@ -809,6 +813,10 @@ public class ContactDetailDataActivity extends BaseNeedContactActivity {
      * opening the next screen. Unlike getBaseDossier(), this shows no progress dialog.
      */
     private void GET_CLASSIFLIST() {
+        if (contactData == null) {
+            ToastUtil.showLongToast("联系人信息不可用");
+            return;
+        }
         RequestEntity entity = new RequestEntity();
 
         String url = Contants.APIURL.GET_CLASSIFLIST.getUrl().replace("{IdentityNo}", contactData.getIdentityId());

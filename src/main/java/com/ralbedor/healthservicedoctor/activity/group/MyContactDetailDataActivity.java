@@ -377,7 +377,9 @@ public class MyContactDetailDataActivity extends BaseNeedContactActivity {
                 SignFamilyMemberActivity.start(MyContactDetailDataActivity.this, contactData.getIM_ID());
                 break;
             case R.id.btn_dialPhone://拨打电话
-                SystemUtils.callPhone(MyContactDetailDataActivity.this,contactData.getNoPrefixPhone());
+                if(contactData!=null) {
+                    SystemUtils.callPhone(MyContactDetailDataActivity.this,contactData.getNoPrefixPhone());
+                }
                 break;
             case R.id.iv_right_arrow://显示个人标签
                 if(contactData!=null) {

@@ -92,6 +92,10 @@ public class ContractTaskActivity extends BaseCompatActivity implements SwipeRef
      * not skip a row.
      */
     private int index = 0;
+    /**
+     * Number of dirty rows deleted from the store by the latest makeBaseMessages call.
+     */
+    private int deletedDirtyCount = 0;
     private final int LIMIT = 20;
     private NotificationManager notificationManager = null;
     private boolean isShowCheckBox = false;
@@ -109,6 +113,7 @@ public class ContractTaskActivity extends BaseCompatActivity implements SwipeRef
         // The first page is loaded with index 0, which also makes getNotification scroll to the
         // newest entry at the bottom.
         getNotification(index, LIMIT);
+        registerCustomNotificationObserver(true);
     }
 
     private void initRecyclerView() {
@@ -371,6 +376,7 @@ public class ContractTaskActivity extends BaseCompatActivity implements SwipeRef
      */
     private void getNotification(int offset, int limit) {
         List<Long> needUpdateRead = new ArrayList<>();
+        deletedDirtyCount = 0;
         List<MyNotification> messages = MyNotificationManager.getInstance().querySignatureNotifications(offset, limit);
         List<NotificationMessage<Map<String, Object>>> msgList = makeBaseMessages(messages, needUpdateRead);
         if (msgList != null) {
@@ -386,10 +392,9 @@ public class ContractTaskActivity extends BaseCompatActivity implements SwipeRef
         }
         setEmptyLayoutOrNot();
         if (messages != null) {
-            // This advances by the raw row count, including rows that were dropped or failed to
-            // parse. For example, if 20 rows come back and 2 are invalid, 18 are shown and index
-            // still rises by 20.
-            index += messages.size();
+            // Advances by the number of rows fetched that are still stored; dirty rows deleted in
+            // the same pass no longer take up an offset.
+            index += messages.size() - deletedDirtyCount;
         }
         if (!needUpdateRead.isEmpty()) {
             MyNotificationManager.getInstance().updataSysReadProperty(needUpdateRead);
@@ -422,6 +427,7 @@ public class ContractTaskActivity extends BaseCompatActivity implements SwipeRef
                     //解析后无type或无text的通知直接删除
                     if (notificationMessage.getType() == null || notificationMessage.getText() == null) {
                         MyNotificationManager.getInstance().delete(myNotification);
+                        deletedDirtyCount++;
                         continue;
                     }
                     notificationMessage.setNotification(myNotification);
@@ -456,15 +462,7 @@ public class ContractTaskActivity extends BaseCompatActivity implements SwipeRef
         // Clears the status-bar notification with id 102 while this screen is visible. The
         // observer clears it again for each new event.
         notificationManager.cancel(102);
-        // The observer is active only between onResume and onPause, so events that arrive while
-        // the screen is in the background are picked up by the next paged load.
-        registerCustomNotificationObserver(true);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        registerCustomNotificationObserver(false);
+        // Live notifications are observed from creation until the screen is destroyed.
     }
 
     // 注册自定义通知的观察者
@@ -537,6 +535,7 @@ public class ContractTaskActivity extends BaseCompatActivity implements SwipeRef
 
     protected void onDestroy() {
         super.onDestroy();
+        registerCustomNotificationObserver(false);
         MyNotificationManager.getInstance().removeChangeListener(this);
     }
 

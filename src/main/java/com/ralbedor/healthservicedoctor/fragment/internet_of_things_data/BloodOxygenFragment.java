@@ -175,6 +175,7 @@ public class BloodOxygenFragment extends BaseFragment implements ViewPager.OnPag
         // This must come after setAdapter. resetHeight(1) inside the posted runnable runs once the
         // tabs are laid out.
         viewPager.setCurrentItem(1);
+        curTab = TAB_WEEK;
         viewPager.addOnPageChangeListener(this);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.post(new Runnable() {

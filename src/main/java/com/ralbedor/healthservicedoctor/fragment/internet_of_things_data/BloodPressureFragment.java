@@ -187,6 +187,7 @@ public class BloodPressureFragment extends BaseFragment implements ViewPager.OnP
 
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(1);
+        curTab = TAB_WEEK;
         viewPager.addOnPageChangeListener(this);
         tabLayout.setupWithViewPager(viewPager);
         // Posted so it runs after layout, once the tabs have been measured and the indicator width

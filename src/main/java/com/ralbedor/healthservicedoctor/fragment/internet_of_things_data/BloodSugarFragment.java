@@ -127,6 +127,7 @@ public class BloodSugarFragment extends BaseFragment implements ViewPager.OnPage
             if (contactData != null) {
                 // getUId() is concatenated into a String because the request URLs substitute uid
                 // as text.
+                mContactData = contactData;
                 uid = contactData.getUId() + "";
                 imId = contactData.getIM_ID();
             }
@@ -172,6 +173,7 @@ public class BloodSugarFragment extends BaseFragment implements ViewPager.OnPage
         viewPager.setAdapter(pagerAdapter);
         // Opens on the week page, to agree with the initial curTab of TAB_WEEK.
         viewPager.setCurrentItem(1);
+        curTab = TAB_WEEK;
         viewPager.addOnPageChangeListener(this);
         tabLayout.setupWithViewPager(viewPager);
         // This is posted so it runs after layout. The indicator width and the pager height need
@@ -191,8 +193,8 @@ public class BloodSugarFragment extends BaseFragment implements ViewPager.OnPage
         // see reacts to it.
         if (!getUserVisibleHint()) return;
 
-        // mContactData is only set here. callLoadMoreActivity and the 105 handling dereference it,
-        // so they assume a member change has already arrived.
+        // mContactData is seeded from the arguments and replaced here. callLoadMoreActivity and
+        // the 105 handling dereference it.
         mContactData = contactData;
         if (mContactData != null) {
             uid = mContactData.getUId() + "";

@@ -139,6 +139,7 @@ public class HeartRateFragment extends BaseFragment implements ViewPager.OnPageC
         if (getArguments() != null) {
             ContactData contactData = (ContactData) getArguments().getSerializable(ARG_PARAM1);
             if (contactData != null) {
+                mContactData = contactData;
                 uid = contactData.getUId() + "";
                 imId = contactData.getIM_ID();
             }
@@ -217,8 +218,7 @@ public class HeartRateFragment extends BaseFragment implements ViewPager.OnPageC
     @Override
     public void callLoadMoreActivity() {
         if (!getUserVisibleHint()) return;
-        // Reads mContactData directly, so it must already be set by resMemberInfo; before that it
-        // is null and this line throws.
+        // Reads mContactData directly, which the arguments seed and resMemberInfo replaces.
         LoadMoreDataActivity.fragmentStartForResult(this, 1006, mContactData.getIM_ID(), LOAD_MOREDATA);
     }
 
@@ -350,7 +350,7 @@ public class HeartRateFragment extends BaseFragment implements ViewPager.OnPageC
                     // Error code 105 opens a phone verification window; after it is submitted, the
                     // same request is sent again.
                     if (entity.getErrorCode() == 105) {
-                        // Uses mContactData, which is set only by resMemberInfo.
+                        // Uses mContactData, which the arguments seed and resMemberInfo replaces.
                         final PhoneAndVerificationWindow window = new PhoneAndVerificationWindow(getActivity(), entity.getRstMsg(), mContactData.getPhone());
                         window.setWindowInterface(new PhoneAndVerificationWindow.WindowInterface() {
                             @Override

@@ -61,8 +61,8 @@ public class HeartSpectrumFragment extends BaseFragment implements ViewPager.OnP
     private static final int TAB_MONTH = 102;
     /**
      * Static, so the selected tab is shared by every instance and outlives this one; onClick and
-     * setInitLineChart read it, and onPageSelected is the only place that changes it. It starts at
-     * the week tab to match the ViewPager's initial item.
+     * setInitLineChart read it, and onPageSelected changes it. It starts at, and initView resets it
+     * to, the week tab to match the ViewPager's initial item.
      */
     public static int curTab = TAB_WEEK;
     private static final int CHOOSE_DATE = 3;
@@ -126,6 +126,7 @@ public class HeartSpectrumFragment extends BaseFragment implements ViewPager.OnP
         if (getArguments() != null) {
             ContactData param1 = (ContactData) getArguments().getSerializable(ARG_PARAM1);
             if (param1 != null) {
+                mContactData = param1;
                 uid = "" + param1.getUId();
                 imId = param1.getIM_ID();
             }
@@ -179,6 +180,7 @@ public class HeartSpectrumFragment extends BaseFragment implements ViewPager.OnP
         viewPager.setAdapter(pagerAdapter);
         // 设置ViewPager初始化要显示的子fragment
         viewPager.setCurrentItem(1);
+        curTab = TAB_WEEK;
         viewPager.addOnPageChangeListener(this);
         /* 将ViewPager关联到TabLayout */
         tabLayout.setupWithViewPager(viewPager);
@@ -214,8 +216,7 @@ public class HeartSpectrumFragment extends BaseFragment implements ViewPager.OnP
 
     public void callLoadMoreActivity() {
         if (!getUserVisibleHint())   return;
-        // Reads mContactData directly, so it needs resMemberInfo to have delivered a non-null
-        // member first; the ID set in onCreate from the arguments is not used here.
+        // Reads mContactData directly, which the arguments seed and resMemberInfo replaces.
         LoadMoreDataActivity.fragmentStartForResult(this, 1005, mContactData.getIM_ID(), LOAD_MOREDATA);
     }
 

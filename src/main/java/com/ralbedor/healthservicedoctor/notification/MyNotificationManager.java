@@ -288,7 +288,8 @@ public class MyNotificationManager {
 		checkState();
 		return notificationDao.queryBuilder()
 				.where(MyNotificationDao.Properties.Tag.eq(0),
-					   MyNotificationDao.Properties.Type.notEq("notify_text_only"))
+					   MyNotificationDao.Properties.Type.notEq("notify_text_only"),
+					   MyNotificationDao.Properties.Type.notEq("chat_notify_120cpc"))
 				.orderDesc(MyNotificationDao.Properties.Id)
 				.limit(1)
 				.unique();

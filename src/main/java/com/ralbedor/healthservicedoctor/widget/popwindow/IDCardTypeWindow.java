@@ -134,11 +134,11 @@ public class IDCardTypeWindow<T> extends PopupWindow {
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mOnSubmitClickListener != null) {
-                    // The wheel index lines up with dataList because tempList is built in the same
-                    // order. If dataList is null, tempList is empty and this get would throw.
-                    mOnSubmitClickListener.onSubmitClick(dataList.get(wheelView
-                            .getCurrentItem()));
+                int currentItem = wheelView.getCurrentItem();
+                // The wheel index lines up with dataList because tempList is built in the same
+                // order. With a null or empty dataList nothing is submitted.
+                if (mOnSubmitClickListener != null && dataList != null && currentItem < dataList.size()) {
+                    mOnSubmitClickListener.onSubmitClick(dataList.get(currentItem));
                 }
                 dismiss();
             }

@@ -44,6 +44,18 @@ public class SuggestActivityTest extends AppTestBase {
     }
 
     @Test
+    public void feedbackWithAmpersandsPlusSignsAndPercentsIsKeptExactlyAsTyped() throws Exception {
+        String text = "血压120/80 & 心率+5%? 正常";
+        ((EditText) activity.findViewById(R.id.et_suggcontent)).setText(text);
+        JsonArray feedbacks = SERVER.seed().getAsJsonArray("Feedbacks");
+        int before = feedbacks.size();
+        activity.findViewById(R.id.tv_save).performClick();
+        waitFor("feedback sent", activity::isFinishing);
+        assertEquals("提交反馈成功", lastToast());
+        assertEquals(text, feedbacks.remove(before).getAsJsonObject().get("Content").getAsString());
+    }
+
+    @Test
     public void anEmptyFeedbackIsRefusedBeforeAnyRequest() {
         int calls = SERVER.calls("/CreateFeedback");
         activity.findViewById(R.id.tv_save).performClick();

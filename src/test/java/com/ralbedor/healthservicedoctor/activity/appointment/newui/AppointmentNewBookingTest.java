@@ -2,6 +2,8 @@ package com.ralbedor.healthservicedoctor.activity.appointment.newui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -9,9 +11,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.netease.nim.demo.main.activity.MainActivity;
 import com.ralbedor.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.activity.MyApplication;
+import com.ralbedor.healthservicedoctor.activity.WebviewForAppointActivity;
 import com.ralbedor.healthservicedoctor.activity.appointment.AppointmentTestBase;
 import com.ralbedor.healthservicedoctor.vo.appointment.lhjk.AppointmentLHJKParam;
 import com.ralbedor.healthservicedoctor.vo.appointment.lhjk.HospitalLHJKBean;
@@ -51,6 +55,10 @@ public class AppointmentNewBookingTest extends AppointmentTestBase {
 
     /** The confirmation as the booking screen opens it from the patient card of the resident. */
     private static AppointmentInfoNewActivity confirmation(String sourceCode, String sourceNum, String account) throws Exception {
+        return confirmation(sourceCode, sourceNum, account, "20.00");
+    }
+
+    private static AppointmentInfoNewActivity confirmation(String sourceCode, String sourceNum, String account, String fee) throws Exception {
         MainActivity main = signIn();
         MyApplication.newInstance().isEnterFromChat = false;
         MyApplication.newInstance().appointAccount = account;
@@ -59,7 +67,7 @@ public class AppointmentNewBookingTest extends AppointmentTestBase {
         params.setUnifiedOrgCode("H001");
         params.setOrgName("市第一人民医院");
         params.setDeptName("心血管内科");
-        params.setMedicalFee("20.00");
+        params.setMedicalFee(fee);
         params.setSourceCode(sourceCode);
         params.setSourceNum(sourceNum);
         AppointmentInfoNewActivity.start(main, params, hospital, "明天", account);
@@ -81,6 +89,26 @@ public class AppointmentNewBookingTest extends AppointmentTestBase {
         assertEquals("陈静", AppointmentRoutes.order(SERVER, code).get("PatientName").getAsString());
         assertEquals(places - 1, AppointmentRoutes.leftCount(SERVER, "S003", "1"));
         assertEquals("20.00元", text(pay, R.id.tv_amount));
+    }
+
+    @Test
+    public void aFeeWithCentsIsAskedForInFullFenAndThePaymentGoesThrough() throws Exception {
+        JsonObject schedule = SERVER.seed().getAsJsonObject("Appointment").getAsJsonArray("Schedules").get(2).getAsJsonObject();
+        assertEquals("S003", schedule.get("SourceCode").getAsString());
+        String fee = schedule.get("MedicalFee").getAsString();
+        try {
+            schedule.addProperty("MedicalFee", "19.99");
+            AppointmentInfoNewActivity confirm = confirmation("S003", "1", "res_004", "19.99");
+            tap(confirm, R.id.rb_agree);
+            tap(confirm, R.id.btn_submit);
+            PayActivity pay = follow(confirm, PayActivity.class);
+            pay.findViewById(R.id.btn_pay).performClick();
+            waitFor("the pay answer", () -> lastToast() != null || shadowOf(pay).peekNextStartedActivity() != null);
+            assertNotEquals("支付金额不符", lastToast());
+            follow(pay, WebviewForAppointActivity.class);
+        } finally {
+            schedule.addProperty("MedicalFee", fee);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ralbedor.healthservicedoctor.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -72,6 +73,15 @@ public class MergedContactsFragmentTest extends AppTestBase {
         Intent card = nextStarted(main);
         assertEquals(ContactDetailDataActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("res_006", card.getStringExtra("account"));
+    }
+
+    @Test
+    public void aTapOnTheListHeaderBesideItsRowsOpensNothing() throws Exception {
+        MainActivity main = signIn();
+        ListView list = contactsTab(main).findViewById(R.id.listView);
+        waitFor("contacts", () -> list.getCount() == 7);
+        list.performItemClick(null, 0, 0);
+        assertNull(nextStarted(main));
     }
 
     @Test

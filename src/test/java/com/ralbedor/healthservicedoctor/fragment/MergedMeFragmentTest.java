@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -77,6 +78,25 @@ public class MergedMeFragmentTest extends AppTestBase {
             assertEquals(before, lastPopup());
         } finally {
             version.addProperty("Share", share);
+        }
+    }
+
+    @Test
+    public void noPublishedVersionShowsNoPopup() throws Exception {
+        MainActivity main = signIn();
+        JsonElement version;
+        synchronized (SERVER) {
+            version = SERVER.seed().remove("ApkVersion");
+        }
+        try {
+            PopupWindow before = lastPopup();
+            main.findViewById(R.id.rlty_down).performClick();
+            waitFor("refusal", () -> "获取分享地址失败".equals(lastToast()));
+            assertEquals(before, lastPopup());
+        } finally {
+            synchronized (SERVER) {
+                SERVER.seed().add("ApkVersion", version);
+            }
         }
     }
 }

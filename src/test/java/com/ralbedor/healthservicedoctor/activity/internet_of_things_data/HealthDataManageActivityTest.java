@@ -169,6 +169,34 @@ public class HealthDataManageActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aRotatedScreenShowsItsChartsAgain() throws Exception {
+        MainActivity main = signIn();
+        open(main, "res_001", 0);
+        waitFor("week chart", () -> chart(screen.get()).getVisibility() == View.VISIBLE);
+        screen.recreate();
+        advance(300);
+        HealthDataManageActivity rotated = screen.get();
+        waitFor("week chart again", () -> chart(rotated).getVisibility() == View.VISIBLE);
+        ((ViewPager) rotated.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitFor("sugar chart", () -> chart(rotated).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aScreenOpenedAgainPicksAWeekAfterTheLastOneEndedOnTheMonth() throws Exception {
+        MainActivity main = signIn();
+        HealthDataManageActivity first = open(main, "res_001", 0);
+        waitFor("week chart", () -> chart(first).getVisibility() == View.VISIBLE);
+        ((ViewPager) page(first).findViewById(R.id.tab_with_viewpager_layout).findViewById(R.id.viewpager)).setCurrentItem(2);
+        settleCalls();
+        screen.pause().stop().destroy();
+
+        HealthDataManageActivity again = open(main, "res_001", 0);
+        waitFor("week chart", () -> chart(again).getVisibility() == View.VISIBLE);
+        page(again).findViewById(R.id.item_date).performClick();
+        assertEquals(WeekPicker.class, popup().getClass());
+    }
+
+    @Test
     public void aResidentsCodeOpensHerDataAndAWrongCodeIsRefused() throws Exception {
         MainActivity main = signIn();
         HealthDataManageActivity activity = open(main, "res_006", 0);

@@ -2,6 +2,7 @@ package com.ralbedor.healthservicedoctor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
 
 public class SplashActivityTest extends AppTestBase {
 
@@ -67,5 +70,31 @@ public class SplashActivityTest extends AppTestBase {
         assertEquals("3.8.8", device.get("AppVersion").getAsString());
         assertTrue(tinyDB.getString("SERVER_DICTIONARY_DATA").contains("个人签约"));
         assertEquals("1", tinyDB.getString("SERVER_DICTIONARY_FINGERPRINT"));
+    }
+
+    @Test
+    public void aNotificationWithNoMessagesOpensMainWithoutATarget() throws Exception {
+        signIn();
+        ReflectionHelpers.setStaticField(SplashActivity.class, "firstEnter", false);
+        Intent tapped = new Intent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", new ArrayList<>());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tapped).setup().get();
+
+        Intent next = nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getExtras());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aChatIntentOpensMainOnceWithTheChat() throws Exception {
+        signIn();
+        ReflectionHelpers.setStaticField(SplashActivity.class, "firstEnter", false);
+        Intent chat = new Intent().putExtra("EXTRA_JUMP_P2P", true).putExtra("account", "res_003");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, chat).setup().get();
+
+        Intent next = nextStarted(splash);
+        assertNull("main screen started a second time", nextStarted(splash));
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("res_003", next.getStringExtra("account"));
     }
 }

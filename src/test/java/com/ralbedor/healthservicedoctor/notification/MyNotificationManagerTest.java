@@ -1,6 +1,7 @@
 package com.ralbedor.healthservicedoctor.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.netease.nimlib.sdk.Observer;
 import com.ralbedor.healthservicedoctor.AppTestBase;
@@ -8,8 +9,10 @@ import com.ralbedor.healthservicedoctor.po.MyNotification;
 import com.ralbedor.healthservicedoctor.utils.MyContactManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class MyNotificationManagerTest extends AppTestBase {
@@ -43,5 +46,21 @@ public class MyNotificationManagerTest extends AppTestBase {
                 && MyContactManager.getInstance().isLoadedContact());
         waitFor("authorisation asked", () -> SERVER.calls("/api/UHID/GetUHIDAuthStatus") > auth);
         assertEquals(1, manager.queryUnreadNotificationCount());
+    }
+
+    @Test
+    public void noticesMarkedReadStayReadWhenLoadedAgainFromTheDatabase() throws Exception {
+        signIn();
+        MyNotificationManager manager = MyNotificationManager.getInstance();
+        deliverNotification("mandala_sys", "{\"type\":\"notify_text_only\",\"text\":\"周五下午停诊\"}");
+        deliverNotification("mandala_sys", "{\"type\":\"notify_text_only\",\"text\":\"流感疫苗已到货\"}");
+        List<MyNotification> stored = manager.queryActivityNotifications(0, 100);
+        manager.updataSysReadProperty(Arrays.asList(stored.get(0).getId(), stored.get(1).getId()));
+
+        // a new session, as after a restart, reads the rows rather than the entities cached in memory
+        manager.init(RuntimeEnvironment.getApplication(), "doc_doctor01");
+        List<MyNotification> reloaded = manager.queryActivityNotifications(0, 100);
+        assertEquals(2, reloaded.size());
+        assertTrue("reloaded as unread", reloaded.get(0).getRead() && reloaded.get(1).getRead());
     }
 }

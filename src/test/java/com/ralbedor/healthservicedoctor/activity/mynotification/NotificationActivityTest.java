@@ -1,6 +1,7 @@
 package com.ralbedor.healthservicedoctor.activity.mynotification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 public class NotificationActivityTest extends AppTestBase {
 
@@ -66,6 +71,34 @@ public class NotificationActivityTest extends AppTestBase {
         assertEquals(0, manager.queryActivityNotifications(0, 100).size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view_linear).getVisibility());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aNotificationArrivingWhileCoveredIsListedAndTheNextPageRepeatsNothing() throws Exception {
+        signIn();
+        for (int i = 1; i <= 21; i++) {
+            deliverNotification("mandala_sys", text("通知" + i));
+        }
+        ActivityController<NotificationActivity> controller = Robolectric.buildActivity(NotificationActivity.class).setup();
+        NotificationActivity activity = controller.get();
+        controller.pause();
+        deliverNotification("mandala_sys", text("新通知"));
+        controller.resume();
+        activity.onRefresh();
+
+        List<String> titles = titles(activity.findViewById(R.id.recyclerview));
+        assertTrue(titles.toString(), titles.contains("新通知"));
+        assertEquals(titles.toString(), titles.size(), new HashSet<>(titles).size());
+        controller.pause().stop().destroy();
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            titles.add(((TextView) row(list, i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        return titles;
     }
 
     /** The row at the position, laid out as the screen shows it. */

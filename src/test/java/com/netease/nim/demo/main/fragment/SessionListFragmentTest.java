@@ -89,4 +89,18 @@ public class SessionListFragmentTest extends AppTestBase {
         Robolectric.buildActivity(NotificationActivity.class, nextStarted(main)).setup();
         assertEquals(View.GONE, unread.getVisibility());
     }
+
+    @Test
+    public void openingTheSigningListClearsItsBadgeThoughA120ChestPainNoticeArrived() throws Exception {
+        MainActivity main = signIn();
+        deliverNotification("mandala_sys", "{\"type\":\"chat_notify_120cpc\",\"text\":\"120胸痛患者转运中\"}");
+        deliverNotification("mandala_sys", "{\"type\":\"notify_sys_doc_sign\",\"text\":\"张建国申请签约\",\"params\":{\"sid\":\"S1001\",\"Uid\":\"1001\"}}");
+        TextView unread = main.findViewById(R.id.tv_contract_unread);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+
+        main.findViewById(R.id.tv_contract_service).performClick();
+        Robolectric.buildActivity(ContractTaskActivity.class, nextStarted(main)).setup().pause().stop().destroy();
+        assertEquals("0", unread.getText().toString());
+        assertEquals(View.GONE, unread.getVisibility());
+    }
 }

@@ -146,6 +146,7 @@ public class HealthDataManageActivityTest extends AppTestBase {
         MainActivity main = signIn();
         HealthDataManageActivity activity = open(main, "res_003", 0);
         waitFor("newest BP", () -> chart(activity) != null && SERVER.calls("/ListBPs") > 0);
+        settleCalls();
 
         page(activity).findViewById(R.id.item_date).performClick();
         WeekPicker weeks = (WeekPicker) popup();
@@ -157,6 +158,7 @@ public class HealthDataManageActivityTest extends AppTestBase {
 
         ViewPager inner = page(activity).findViewById(R.id.tab_with_viewpager_layout).findViewById(R.id.viewpager);
         inner.setCurrentItem(2);
+        settleCalls();
         page(activity).findViewById(R.id.item_date).performClick();
         DatePicker months = (DatePicker) popup();
         ((WheelView) months.getContentView().findViewById(R.id.year)).setCurrentItem(30 - (LocalDate.now().getYear() - month.getYear()));

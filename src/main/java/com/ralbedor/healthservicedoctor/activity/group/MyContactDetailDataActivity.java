@@ -377,7 +377,9 @@ public class MyContactDetailDataActivity extends BaseNeedContactActivity {
                 SignFamilyMemberActivity.start(MyContactDetailDataActivity.this, contactData.getIM_ID());
                 break;
             case R.id.btn_dialPhone://拨打电话
-                SystemUtils.callPhone(MyContactDetailDataActivity.this,contactData.getNoPrefixPhone());
+                if(contactData!=null) {
+                    SystemUtils.callPhone(MyContactDetailDataActivity.this,contactData.getNoPrefixPhone());
+                }
                 break;
             case R.id.iv_right_arrow://显示个人标签
                 if(contactData!=null) {
@@ -664,6 +666,10 @@ public class MyContactDetailDataActivity extends BaseNeedContactActivity {
      */
     private void getBaseDossier(){
 
+        if(contactData==null){
+            ToastUtil.showToast("联系人信息不可用");
+            return;
+        }
         showProgressDialog("加载中", null, null);
         // Needs a non-null contactData with an identity number, which is put into the {IdentityNo}
         // placeholder.
@@ -717,6 +723,10 @@ public class MyContactDetailDataActivity extends BaseNeedContactActivity {
      * own fixed toast.
      */
     private void GET_CLASSIFLIST() {
+        if(contactData==null){
+            ToastUtil.showToast("联系人信息不可用");
+            return;
+        }
         RequestEntity entity = new RequestEntity();
         String url = Contants.APIURL.GET_CLASSIFLIST.getUrl().replace("{IdentityNo}", contactData.getIdentityId());
         OkHttpUtils.get()

@@ -146,6 +146,7 @@ public class HealthDataManageActivityTest extends AppTestBase {
         MainActivity main = signIn();
         HealthDataManageActivity activity = open(main, "res_003", 0);
         waitFor("newest BP", () -> chart(activity) != null && SERVER.calls("/ListBPs") > 0);
+        settleCalls();
 
         page(activity).findViewById(R.id.item_date).performClick();
         WeekPicker weeks = (WeekPicker) popup();
@@ -157,6 +158,7 @@ public class HealthDataManageActivityTest extends AppTestBase {
 
         ViewPager inner = page(activity).findViewById(R.id.tab_with_viewpager_layout).findViewById(R.id.viewpager);
         inner.setCurrentItem(2);
+        settleCalls();
         page(activity).findViewById(R.id.item_date).performClick();
         DatePicker months = (DatePicker) popup();
         ((WheelView) months.getContentView().findViewById(R.id.year)).setCurrentItem(30 - (LocalDate.now().getYear() - month.getYear()));
@@ -166,6 +168,34 @@ public class HealthDataManageActivityTest extends AppTestBase {
                 month.plusMonths(1).minusDays(1).toString().substring(5) + " 23:59");
         waitFor("that month", () -> chart(activity).getXLabels().equals(monthLabels));
         assertEquals(month.getYear() + "年" + String.format("%02d", month.getMonthValue()) + "月", text(page(activity), R.id.item_date));
+    }
+
+    @Test
+    public void aRotatedScreenShowsItsChartsAgain() throws Exception {
+        MainActivity main = signIn();
+        open(main, "res_001", 0);
+        waitFor("week chart", () -> chart(screen.get()).getVisibility() == View.VISIBLE);
+        screen.recreate();
+        advance(300);
+        HealthDataManageActivity rotated = screen.get();
+        waitFor("week chart again", () -> chart(rotated).getVisibility() == View.VISIBLE);
+        ((ViewPager) rotated.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitFor("sugar chart", () -> chart(rotated).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aScreenOpenedAgainPicksAWeekAfterTheLastOneEndedOnTheMonth() throws Exception {
+        MainActivity main = signIn();
+        HealthDataManageActivity first = open(main, "res_001", 0);
+        waitFor("week chart", () -> chart(first).getVisibility() == View.VISIBLE);
+        ((ViewPager) page(first).findViewById(R.id.tab_with_viewpager_layout).findViewById(R.id.viewpager)).setCurrentItem(2);
+        settleCalls();
+        screen.pause().stop().destroy();
+
+        HealthDataManageActivity again = open(main, "res_001", 0);
+        waitFor("week chart", () -> chart(again).getVisibility() == View.VISIBLE);
+        page(again).findViewById(R.id.item_date).performClick();
+        assertEquals(WeekPicker.class, popup().getClass());
     }
 
     @Test

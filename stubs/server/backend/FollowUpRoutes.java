@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Management plans, follow-ups and early screening (issue 9), on seed.json's "ManagePlans",
+ * Management plans, follow-ups and early screening, on seed.json's "ManagePlans",
  * "Followups", "FollowPlans", "FollowupTypes", "BornInfo" and "DCASC". A seed date given as days
  * from today ("PlanDays", "CreateDays", "FollowDays") becomes a date when the server starts. The
  * follow-up form is a web page the stand-in does not serve; {@link #submit} stands in for its

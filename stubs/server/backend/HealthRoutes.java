@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Health data (issue 8): the residents' blood pressure, blood sugar and heart-rate readings of
+ * Health data: the residents' blood pressure, blood sugar and heart-rate readings of
  * seed.json's "HealthData", newest first. A reading's TestTime is its "DaysAgo" before today at its
  * "Time". A resident listed in "ConsentNeeded" is answered 105 (RstMsg: the consent model) until
  * the code sent to the resident's phone is checked.

@@ -280,7 +280,7 @@ public class CreateTagActivity extends BaseCompatActivity implements MultiItemTy
         RequestEntity<ContactTagData> request = new RequestEntity<>();
         request.setAuthen(true);
         request.setReqData(data);
-        PostStringBuilder builder = (PostStringBuilder) OkHttpUtils.postString().url(Contants.APIURL.POST_CHATS_CREATETAG.getUrl());
+        PostStringBuilder builder = OkHttpUtils.postString().url(Contants.APIURL.POST_CHATS_CREATETAG.getUrl());
         builder.headers(request.getHeader()).content(request.getBody()).build().execute(new JsonCallBack<ResponseEntity<ContactTagData>>() {
             @Override
             public void onError(final Call call, Exception e, RequestCall requestCall) {

@@ -117,7 +117,7 @@ public class HealthArticleListActivity extends BaseCompatActivity implements Pul
         String url = Contants.APIURL.GET_LISTARTICLEBYCHILDID.getUrl().replace("{ChildId}",childID)
                 .replace("{page}",page+"").replace("{num}",num+"");
         RequestEntity requestEntity = new RequestEntity();
-        GetBuilder m = (GetBuilder) OkHttpUtils.get().url(url);
+        GetBuilder m = OkHttpUtils.get().url(url);
         m.headers(requestEntity.getHeader()).build().execute(new JsonCallBack<ResponseEntity<ArrayList<ListArticleBean>>>() {
             @Override
             public void onError(Call call, Exception e, RequestCall requestCall) {

@@ -139,7 +139,7 @@ public class HealthEducationActivity extends CommonActivity {
         showProgressDialog("加载中", null, null);
         String url = Contants.APIURL.GET_LISTARTICLEMAINCLASSBYCITIZENID.getUrl();
         RequestEntity requestEntity = new RequestEntity();
-        GetBuilder m = (GetBuilder) OkHttpUtils.get().url(url);
+        GetBuilder m = OkHttpUtils.get().url(url);
         m.headers(requestEntity.getHeader()).build().execute(new JsonCallBack<ResponseEntity<ArrayList<ArticleBean>>>() {
             @Override
             public void onError(Call call, Exception e, RequestCall requestCall) {

@@ -131,7 +131,7 @@ public class QRCodeSureActivity extends BaseCompatActivity implements QRCodeMana
         requestEntity.setAuthen(true);
         requestEntity.setReqData(params);
         // The cast is needed because url() is declared on the shared builder type.
-        PostStringBuilder postStringBuilder = (PostStringBuilder) OkHttpUtils.postString().url(Contants.APIURL.POST_GETUHIDAUTHURL.getUrl());
+        PostStringBuilder postStringBuilder = OkHttpUtils.postString().url(Contants.APIURL.POST_GETUHIDAUTHURL.getUrl());
         postStringBuilder.headers(requestEntity.getHeader()).content(requestEntity.getBody()).build()
                 .execute(new JsonCallBack<ResponseEntity<GetUHIDAuthUrlbean>>() {
                     @Override
@@ -259,7 +259,7 @@ public class QRCodeSureActivity extends BaseCompatActivity implements QRCodeMana
         final RequestEntity<String> healthRequestParams = new RequestEntity<>();
         // The UserID is appended to the URL without encoding.
         String url = Contants.APIURL.GET_DATAS_MEDICALSERVICE.getUrl() + "?UserID=" + contactData.getUId();
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get().url(url);
+        GetBuilder getBuilder = OkHttpUtils.get().url(url);
         getBuilder.headers(healthRequestParams.getHeader()).build()
                 .execute(new JsonCallBack<ResponseEntity<String>>() {
                     @Override

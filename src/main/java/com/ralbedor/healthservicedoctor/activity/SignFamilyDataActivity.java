@@ -365,7 +365,7 @@ public class SignFamilyDataActivity extends BaseCompatActivity {
         String pulse = "- -";
         String colors[] = new String[]{"black","black","black","black"};
         if (rstData.getBSList().size() != 0) {
-            BSData bsData = (BSData) rstData.getBSList().get(0);
+            BSData bsData = rstData.getBSList().get(0);
             // A blood sugar of exactly 0.0 is treated as no reading. Any other value is shown
             // through double-to-string, so 5.6 appears as "5.6".
             bs = bsData.getBs() == 0.0 ? "- -" : bsData.getBs() + "";
@@ -377,7 +377,7 @@ public class SignFamilyDataActivity extends BaseCompatActivity {
         }
 
         if (rstData.getBPList().size() != 0) {
-            BPData bpData = (BPData) rstData.getBPList().get(0);
+            BPData bpData = rstData.getBPList().get(0);
             high = TextUtils.isEmpty(bpData.getHigh()) ? "- -" : bpData.getHigh();
             low = TextUtils.isEmpty(bpData.getLow()) ? "- -" : bpData.getLow();
             pulse = TextUtils.isEmpty(bpData.getHeartRate()) ? "- -" : bpData.getHeartRate();

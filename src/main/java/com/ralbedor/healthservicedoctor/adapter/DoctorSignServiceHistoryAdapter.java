@@ -168,7 +168,7 @@ public class DoctorSignServiceHistoryAdapter extends BaseAdapter {
             holder1.ll_price = (LinearLayout) view.findViewById(R.id.ll_price);
             holder1.iv_check = (ImageView) view.findViewById(R.id.iv_check);
             holder1.expandableTextView = (ExpandableTextView) view.findViewById(R.id.expand_text_view);
-            holder1.view_green = (View) view.findViewById(R.id.view_green);
+            holder1.view_green = view.findViewById(R.id.view_green);
             view.setTag(holder1);
         } else {
             holder1 = (ViewHolder1) view.getTag();

@@ -21,7 +21,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.galtevik.okhttputil.OkHttpUtils;
-import com.galtevik.okhttputil.builder.GetBuilder;
 import com.galtevik.okhttputil.request.RequestCall;
 import com.ralbedor.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.activity.doctorsign.SignServiceActivity;
@@ -277,8 +276,8 @@ public class PendingResidentsFragment extends BaseFragment implements View.OnCli
                 .replace("{name}",name)
                     .replace("{identityNo}",identityNo)
                     .replace("{streetId}",streetId);
-        ((GetBuilder) OkHttpUtils.get()
-                .url(url))
+        OkHttpUtils.get()
+                .url(url)
                 .headers(requestEntity.getHeader())
                 .build()
                 .execute(new JsonCallBack<ResponseEntity<ArrayList<ListConfirmCitizensBean>>>() {

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galtevik.okhttputil.OkHttpUtils;
-import com.galtevik.okhttputil.builder.GetBuilder;
 import com.galtevik.okhttputil.request.RequestCall;
 import com.ralbedor.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.activity.SpecialArchivesActivity;
@@ -148,8 +147,8 @@ public class SpecialArchivesFragment extends BaseFragment implements BaseFragmen
         String url = Contants.APIURL.GET_ARCHIVESLISTBYCLASSIF.getUrl()
                 .replace("{IdentityNo}", identityNo)//身份证号码
                 .replace("{Classif}", Classif);
-        ((GetBuilder) OkHttpUtils.get()
-                .url(url))
+        OkHttpUtils.get()
+                .url(url)
                 .headers(requestEntity.getHeader())
                 .build()
                 .execute(new JsonCallBack<ResponseEntity<ArrayList<GetArchivesListByClassifBean>>>() {

@@ -84,7 +84,7 @@ public class RefreshTokenInterceptor implements IRequestInterceptor, IResponseIn
         requestEntity.setAuthen(false); // 标识登录不需要权限认证
         requestEntity.setReqData(data); // 封装参数
 
-        PostStringBuilder postStringBuilder = (PostStringBuilder) OkHttpUtils.postString().url(Contants.APIURL.LOGIN.getUrl());
+        PostStringBuilder postStringBuilder = OkHttpUtils.postString().url(Contants.APIURL.LOGIN.getUrl());
         postStringBuilder.headers(requestEntity.getHeader())  // header参数
                 .content(requestEntity.getBody())   // body参数
                 .build()

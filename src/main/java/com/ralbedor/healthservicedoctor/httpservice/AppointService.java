@@ -37,7 +37,7 @@ public class AppointService {
           payApplyParam.setClientIp(NetUtils.getIp());
          RequestEntity<PayApplyParam> requestEntity = new RequestEntity<>();
          requestEntity.setReqData(payApplyParam);
-         PostStringBuilder postStringBuilder = (PostStringBuilder) OkHttpUtils.postString().url(Contants.APIURL.POST_APPOINTPayAPPLY.getUrl());
+         PostStringBuilder postStringBuilder = OkHttpUtils.postString().url(Contants.APIURL.POST_APPOINTPayAPPLY.getUrl());
          return   postStringBuilder.headers(requestEntity.getHeader())  // header参数
                  .content(requestEntity.getBody())   // body参数
                  .build();
@@ -50,7 +50,7 @@ public class AppointService {
         reqParam.setRemark("用户取消预约操作");
         RequestEntity<CancleAppiontmentLHJKParams> re = new RequestEntity<>();
         re.setReqData(reqParam);
-        PostStringBuilder postStringBuilder = (PostStringBuilder) OkHttpUtils.postString().url(Contants.APIURL.POST_LHJK_CANCELAPPOINTMENT.getUrl());
+        PostStringBuilder postStringBuilder = OkHttpUtils.postString().url(Contants.APIURL.POST_LHJK_CANCELAPPOINTMENT.getUrl());
         return   postStringBuilder.headers(re.getHeader())  // header参数
                 .content(re.getBody())   // body参数
                 .build();
@@ -86,7 +86,7 @@ public class AppointService {
         DialogMaker.showProgressDialog(context, "加载中", false);
         String param =  Contants.APIURL.GET_LHJK_HOSPITAL.getUrl().replace("{unifiedOrgCode}",predeletApt.getUnifiedOrgCode());
         RequestEntity<String> requestEntity = new RequestEntity<>();
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get().url(param);
+        GetBuilder getBuilder = OkHttpUtils.get().url(param);
         getBuilder.headers(requestEntity.getHeader()) // header参数
                   .build()
                   .execute(new JsonCallBack<ResponseEntity<HospitalLHJKBean>>() {

@@ -43,7 +43,7 @@ public class AppointPayMethods {
     public void payQuery() {
         RequestEntity<PayQueryParam> entity = new RequestEntity<>();
         entity.setReqData(payQueryParam);
-        PostStringBuilder postStringBuilder = (PostStringBuilder) OkHttpUtils.postString().url(Contants.APIURL.POST_APPOINTPayQUERY.getUrl());
+        PostStringBuilder postStringBuilder = OkHttpUtils.postString().url(Contants.APIURL.POST_APPOINTPayQUERY.getUrl());
         postStringBuilder.headers(entity.getHeader()).content(entity.getBody()).build().execute(new JsonCallBack<ResponseEntity<PayQueryResults>>() {
 
             @Override

@@ -148,7 +148,7 @@ public class IDCardReaderManage {
             // This runs only after initConnect has stored the device. If onDestroy has nulled it
             // first, getName() throws here.
             Log.d(TAG, "StateCallback=" + isconnected + ", Name=" +
-                    ((BluetoothDevice) bluetoothDevice).getName());
+                    bluetoothDevice.getName());
             notifyConnectState(isconnected, bluetoothDevice);
         }
     };

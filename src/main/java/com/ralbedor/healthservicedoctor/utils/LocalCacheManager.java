@@ -94,7 +94,7 @@ public class LocalCacheManager {
         mRequestEntity.setAuthen(false);
         mRequestEntity.setReqData(mReqData);
         // Sign-in is sent without authentication, so it can run before login.
-        PostStringBuilder requestBuilder = (PostStringBuilder) OkHttpUtils.postString().url(Contants.APIURL.SIGNIN.getUrl());
+        PostStringBuilder requestBuilder = OkHttpUtils.postString().url(Contants.APIURL.SIGNIN.getUrl());
         requestBuilder.headers(mRequestEntity.getHeader()).content(mRequestEntity.getBody()).build()
                 .execute(new JsonCallBack<ResponseEntity<ReturnSignIn>>() {
 
@@ -136,7 +136,7 @@ public class LocalCacheManager {
     private void loadDictionary(final String dicVer) {
         RequestEntity<InitData> mRequestEntity = new RequestEntity<>();
         mRequestEntity.setAuthen(false);
-        GetBuilder requestBuilder = (GetBuilder) OkHttpUtils.get().url(Contants.APIURL.GET_LOAD_DICTIONARY.getUrl());
+        GetBuilder requestBuilder = OkHttpUtils.get().url(Contants.APIURL.GET_LOAD_DICTIONARY.getUrl());
         requestBuilder.headers(mRequestEntity.getHeader()).build()
                 .execute(new JsonCallBack<ResponseEntity<ReturnDictionary>>() {
 
@@ -178,7 +178,7 @@ public class LocalCacheManager {
     private void loadServiceAreaList(final String areasVer) {
         RequestEntity<InitData> mRequestEntity = new RequestEntity<>();
         mRequestEntity.setAuthen(false);
-        GetBuilder requestBuilder = (GetBuilder) OkHttpUtils.get().url(Contants.APIURL.GET_SERVICE_AREA_LIST.getUrl());
+        GetBuilder requestBuilder = OkHttpUtils.get().url(Contants.APIURL.GET_SERVICE_AREA_LIST.getUrl());
         requestBuilder.headers(mRequestEntity.getHeader()).build()
                 .execute(new JsonCallBack<ResponseEntity<List<ReturnServiceArea>>>() {
 

@@ -199,7 +199,7 @@ public class NotificationActivity extends BaseCompatActivity implements SwipeRef
         // The tail of the list is the newest item. It counts as the latest notification only if
         // its id matches what the store reports as latest, so only then is a refresh event
         // published.
-        if ((NotificationMessage<Map<String, Object>>) msgList.get(msgList.size() - 1) == msgBean) {//判断是否要删的通知为最新通知
+        if (msgList.get(msgList.size() - 1) == msgBean) {//判断是否要删的通知为最新通知
             MyNotification myNotification = MyNotificationManager.getInstance().queryLastestActivityNotification();
             if (myNotification != null && myNotification.getId().equals(msgBean.getNotification().getId())) {
                 isDeleteLatestUnit = true;//是，则需刷新最新通知栏

@@ -57,7 +57,7 @@ public class SelectTimeWindow extends PopupWindow {
         // With no previous choice, default to the first entry from DateUtil and the current half
         // of the day, e.g. a 15:00 open gives slot "1".
         if (lastSelect[0].equals("")){
-            lastSelect[0] = (String) DateUtil.getSomeDays(index, 7 - index).get(0);
+            lastSelect[0] = DateUtil.getSomeDays(index, 7 - index).get(0);
             lastSelect[1] = "" + curApm;
         }
 

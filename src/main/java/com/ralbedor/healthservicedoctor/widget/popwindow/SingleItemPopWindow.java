@@ -116,7 +116,7 @@ public class SingleItemPopWindow {
                 convertView = LayoutInflater.from(context).inflate(R.layout.popupwindow_familygroup_item, null);
                 holder = new SingleItemPopWindow.ViewHolder();
                 holder.tvFamily = (TextView) convertView.findViewById(R.id.id_textViewFamily);
-                holder.viewLine = (View) convertView.findViewById(R.id.view_divider);
+                holder.viewLine = convertView.findViewById(R.id.view_divider);
 
                 convertView.setTag(holder);
             } else {

@@ -92,7 +92,7 @@ public class MyTeamListActivityTest extends AppTestBase {
         ActivityController<MyTeamListActivity> controller = openTeams(main);
         MyTeamListActivity teams = controller.get();
         teams.findViewById(R.id.btn_create_team).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("高血压随访群");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         advance(0);
@@ -187,7 +187,7 @@ public class MyTeamListActivityTest extends AppTestBase {
         View remove = card.findViewById(R.id.team_remove_member);
         waitFor("the remove button", () -> remove.getVisibility() == View.VISIBLE);
         remove.performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the removal", card::isFinishing);
         assertFalse(isMember(teamId, "res_004"));
         assertTrue(members.isFinishing());

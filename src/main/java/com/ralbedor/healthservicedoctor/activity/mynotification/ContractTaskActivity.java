@@ -459,9 +459,9 @@ public class ContractTaskActivity extends BaseCompatActivity implements SwipeRef
     @Override
     protected void onResume() {
         super.onResume();
-        // Clears the status-bar notification with id 102 while this screen is visible. The
+        // Clears the contract-service status-bar notification while this screen is visible. The
         // observer clears it again for each new event.
-        notificationManager.cancel(102);
+        notificationManager.cancel(MyNotificationManager.CONTRACT_SERVICE_ID);
         // Live notifications are observed from creation until the screen is destroyed.
     }
 
@@ -489,7 +489,7 @@ public class ContractTaskActivity extends BaseCompatActivity implements SwipeRef
                 }
             }
             setEmptyLayoutOrNot();
-            notificationManager.cancel(102);
+            notificationManager.cancel(MyNotificationManager.CONTRACT_SERVICE_ID);
         }
     };
 

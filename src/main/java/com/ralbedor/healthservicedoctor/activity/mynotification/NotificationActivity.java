@@ -314,7 +314,7 @@ public class NotificationActivity extends BaseCompatActivity implements SwipeRef
     protected void onResume() {
         super.onResume();
         // 重新来页面时停止弹出自定义通知
-        notificationManager.cancel(101);
+        notificationManager.cancel(MyNotificationManager.SYSTEM_NOTIFY_ID);
         // Live notifications are observed from creation until the screen is destroyed.
     }
 
@@ -341,7 +341,7 @@ public class NotificationActivity extends BaseCompatActivity implements SwipeRef
                 }
             }
             setEmptyLayoutOrNot();
-            notificationManager.cancel(101);
+            notificationManager.cancel(MyNotificationManager.SYSTEM_NOTIFY_ID);
         }
     };
 

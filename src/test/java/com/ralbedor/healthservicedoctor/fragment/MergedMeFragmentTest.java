@@ -72,13 +72,18 @@ public class MergedMeFragmentTest extends AppTestBase {
         JsonObject version = SERVER.seed().getAsJsonObject("ApkVersion");
         String share = version.remove("Share").getAsString();
         try {
-            PopupWindow before = lastPopup();
-            main.findViewById(R.id.rlty_down).performClick();
-            waitFor("refusal", () -> "获取分享地址失败".equals(lastToast()));
-            assertEquals(before, lastPopup());
+            assertTheQrCodeIsRefused(main);
         } finally {
             version.addProperty("Share", share);
         }
+    }
+
+    /** 下载二维码 without a share address: the refusal toast and no new popup. */
+    private static void assertTheQrCodeIsRefused(MainActivity main) throws Exception {
+        PopupWindow before = lastPopup();
+        main.findViewById(R.id.rlty_down).performClick();
+        waitFor("refusal", () -> "获取分享地址失败".equals(lastToast()));
+        assertEquals(before, lastPopup());
     }
 
     @Test
@@ -89,10 +94,7 @@ public class MergedMeFragmentTest extends AppTestBase {
             version = SERVER.seed().remove("ApkVersion");
         }
         try {
-            PopupWindow before = lastPopup();
-            main.findViewById(R.id.rlty_down).performClick();
-            waitFor("refusal", () -> "获取分享地址失败".equals(lastToast()));
-            assertEquals(before, lastPopup());
+            assertTheQrCodeIsRefused(main);
         } finally {
             synchronized (SERVER) {
                 SERVER.seed().add("ApkVersion", version);

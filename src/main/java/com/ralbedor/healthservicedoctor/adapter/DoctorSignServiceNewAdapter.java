@@ -96,7 +96,7 @@ public class DoctorSignServiceNewAdapter extends BaseAdapter {
     }
 
     /**
-     * 设置签约期间（yyyy-MM-dd 或 yyyy.MM.dd），去掉有效期不覆盖该期间的已选项
+     * 设置签约期间（yyyy-MM-dd 或 yyyy.MM.dd），去掉有效期不覆盖该期间的已选项，并重新选中有效期覆盖它的必选项
      */
     public void setFromTimeAndToTime(String fromTime, String toTime, String residentId) {
         this.fromTime = day(fromTime);

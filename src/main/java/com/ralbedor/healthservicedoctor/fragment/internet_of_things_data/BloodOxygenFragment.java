@@ -351,6 +351,8 @@ public class BloodOxygenFragment extends BaseFragment implements ViewPager.OnPag
 
                     @Override
                     public void onResponse(final ResponseEntity<ArrayList<BOData>> response, RequestCall requestCall) {
+                        // A screen left while the call was in flight has no activity or resources to show it.
+                        if (getActivity() == null) return;
                         if (response.isOK()) {
                             // An empty list means the member has no record yet. The empty
                             // placeholder is shown, and the chart request below still runs.
@@ -484,6 +486,7 @@ public class BloodOxygenFragment extends BaseFragment implements ViewPager.OnPag
 
                     @Override
                     public void onResponse(final ResponseEntity<ArrayList<BOData>> response, RequestCall requestCall) {
+                        if (getActivity() == null) return;
                         if (!response.isOK()) {
                             updateRecentMeasureResult(null);
                             if (response.getErrorCode() == 105) {

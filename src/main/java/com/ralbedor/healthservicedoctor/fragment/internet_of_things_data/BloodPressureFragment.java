@@ -339,12 +339,15 @@ public class BloodPressureFragment extends BaseFragment implements ViewPager.OnP
                 execute(new JsonCallBack<ResponseEntity<ArrayList<BPData>>>() {
                     @Override
                     public void onError(Call call, Exception e, RequestCall requestCall) {
+                        // A screen left while the call was in flight has no activity or resources to show it.
+                        if (getActivity() == null) return;
                         ToastUtil.showShortToast("服务器繁忙，请稍后尝试。");
                         updateRecentMeasureResult(null);
                     }
 
                     @Override
                     public void onResponse(ResponseEntity<ArrayList<BPData>> response, RequestCall requestCall) {
+                        if (getActivity() == null) return;
                         // On failure the summary shows placeholders, and the chart is not
                         // refreshed.
                         if (!response.isOK()) {
@@ -487,6 +490,7 @@ public class BloodPressureFragment extends BaseFragment implements ViewPager.OnP
 
                     @Override
                     public void onResponse(ResponseEntity<ArrayList<BPData>> response, RequestCall requestCall) {
+                        if (getActivity() == null) return;
                         list_Datas.clear();
                         if (response.isOK()) {
                             if (response.getRstData() != null) {

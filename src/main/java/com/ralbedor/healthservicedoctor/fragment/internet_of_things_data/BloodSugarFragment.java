@@ -322,6 +322,8 @@ public class BloodSugarFragment extends BaseFragment implements ViewPager.OnPage
 
             @Override
             public void onResponse(final ResponseEntity<ArrayList<BSData>> responseEntity, RequestCall call) {
+                // A screen left while the call was in flight has no activity or resources to show it.
+                if (getActivity() == null) return;
                 if (!responseEntity.isOK()) {
                     updateRecentMeasureResult(null);
                     // Error code 105 opens a phone verification window. A successful submit
@@ -447,6 +449,7 @@ public class BloodSugarFragment extends BaseFragment implements ViewPager.OnPage
 
             @Override
             public void onResponse(final ResponseEntity<ArrayList<BSData>> responseEntity, RequestCall call) {
+                if (getActivity() == null) return;
                 if (!responseEntity.isOK()) {
                     // On a rejected response this resets the newest-reading panel, not the chart.
                     // 105 handling mirrors GetNewestBloodSugar and retries with the same range.

@@ -345,6 +345,8 @@ public class HeartRateFragment extends BaseFragment implements ViewPager.OnPageC
 
             @Override
             public void onResponse(final ResponseEntity<ArrayList<HRData>> entity, RequestCall requestCall) {
+                // A screen left while the call was in flight has no activity or resources to show it.
+                if (getActivity() == null) return;
                 if (!entity.isOK()) {
                     updateRecentMeasureResult(null);
                     // Error code 105 opens a phone verification window; after it is submitted, the
@@ -481,6 +483,7 @@ public class HeartRateFragment extends BaseFragment implements ViewPager.OnPageC
 
             @Override
             public void onResponse(final ResponseEntity<ArrayList<HRData>> entity, RequestCall requestCall) {
+                if (getActivity() == null) return;
                 if (!entity.isOK()) {
                     // A failed chart request also resets the latest-result panel to dashes.
                     updateRecentMeasureResult(null);

@@ -343,6 +343,8 @@ public class HeartSpectrumFragment extends BaseFragment implements ViewPager.OnP
 
                     @Override
                     public void onError(Call call, Exception e, RequestCall requestCall) {
+                        // A screen left while the call was in flight has no activity or resources to show it.
+                        if (getActivity() == null) return;
                         ToastUtil.showShortToast("服务器繁忙，请稍后尝试。");
                         // 刷新界面
                         updateRecentMeasureResult(null);
@@ -350,6 +352,7 @@ public class HeartSpectrumFragment extends BaseFragment implements ViewPager.OnP
 
                     @Override
                     public void onResponse(ResponseEntity<ArrayList<NoiseData>> responseEntity, RequestCall requestCall) {
+                        if (getActivity() == null) return;
                         if (!responseEntity.isOK()) {
                             // 刷新界面
                             updateRecentMeasureResult(null);
@@ -539,6 +542,7 @@ public class HeartSpectrumFragment extends BaseFragment implements ViewPager.OnP
 
                     @Override
                     public void onResponse(ResponseEntity<ArrayList<NoiseData>> responseEntity, RequestCall requestCall) {
+                        if (getActivity() == null) return;
                         if (!responseEntity.isOK()) {
                             // 刷新界面
                             updateRecentMeasureResult(null);

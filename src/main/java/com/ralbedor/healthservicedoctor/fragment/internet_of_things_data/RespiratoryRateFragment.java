@@ -384,6 +384,8 @@ public class RespiratoryRateFragment extends BaseFragment
 
             @Override
             public void onResponse(ResponseEntity<ArrayList<RRData>> response, RequestCall call) {
+                // A screen left while the call was in flight has no activity or resources to show it.
+                if (getActivity() == null) return;
                 // On any failure the newest-value block shows placeholders. Error code 105
                 // additionally asks for phone verification and then retries the same request. It
                 // needs mContactData to be set.
@@ -520,6 +522,7 @@ public class RespiratoryRateFragment extends BaseFragment
 
             @Override
             public void onResponse(ResponseEntity<ArrayList<RRData>> response, RequestCall call) {
+                if (getActivity() == null) return;
                 // Same failure path as the newest-value request. The retry after verification
                 // reuses the original from and to.
                 if (!response.isOK()) {

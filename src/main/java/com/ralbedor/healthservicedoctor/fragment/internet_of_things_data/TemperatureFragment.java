@@ -365,6 +365,8 @@ public class TemperatureFragment extends BaseFragment implements ViewPager.OnPag
 
             @Override
             public void onResponse(final ResponseEntity<ArrayList<TPData>> mResponse, RequestCall requestCall) {
+                // A screen left while the call was in flight has no activity or resources to show it.
+                if (getActivity() == null) return;
                 // On a failed reply the latest-result panel is reset to placeholders. Error code
                 // 105 opens the phone verification window, and submitting it retries this same
                 // request; the entered code and phone are not used here.
@@ -517,6 +519,7 @@ public class TemperatureFragment extends BaseFragment implements ViewPager.OnPag
 
             @Override
             public void onResponse(final ResponseEntity<ArrayList<TPData>> mResponse, RequestCall requestCall) {
+                if (getActivity() == null) return;
                 if (!mResponse.isOK()) {
                     updateRecentMeasureResult(null);
                     if (mResponse.getErrorCode() == 105) {

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.galtevik.okhttputil.OkHttpUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -196,6 +197,16 @@ public class HealthDataManageActivityTest extends AppTestBase {
         waitFor("week chart", () -> chart(again).getVisibility() == View.VISIBLE);
         page(again).findViewById(R.id.item_date).performClick();
         assertEquals(WeekPicker.class, popup().getClass());
+    }
+
+    @Test
+    public void readingsThatAnswerAfterTheScreenIsLeftAreDropped() throws Exception {
+        MainActivity main = signIn();
+        open(main, "res_001", 0);
+        while (OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0) Thread.sleep(10);
+        screen.pause().stop().destroy();
+        screen = null;
+        settleCalls();
     }
 
     @Test

@@ -140,8 +140,8 @@ public class CommonLanguageTempletActivity extends BaseCompatActivity {
     }
 
     /**
-     * wordsList is changed before the request is sent, so on error or a rejected response the
-     * local list already holds the new entry. Pressing save again adds another copy in add mode.
+     * wordsList is changed before the request is sent. On error or a rejected response an added
+     * entry is taken out again, so pressing save again adds it once.
      */
     private void UpdateWords(String title, String content) {
         showProgressDialog("处理中", null, null);
@@ -168,6 +168,7 @@ public class CommonLanguageTempletActivity extends BaseCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, RequestCall requestCall) {
                         dismissProgressDialog();
+                        if (position == -1) wordsList.remove(curBean);
                         ToastUtil.showToast("服务器繁忙，请稍后尝试。");
                     }
 
@@ -177,6 +178,7 @@ public class CommonLanguageTempletActivity extends BaseCompatActivity {
                         if (entity.isOK()) {
                             ReturnCallBack(true);
                         } else {
+                            if (position == -1) wordsList.remove(curBean);
                             ToastUtil.showToast(entity.getErrorMsg());
                         }
                     }

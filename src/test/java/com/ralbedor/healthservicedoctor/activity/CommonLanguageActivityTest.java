@@ -76,4 +76,15 @@ public class CommonLanguageActivityTest extends AppTestBase {
         assertFalse(add.isFinishing());
         assertEquals(calls, SERVER.calls("UpdateWords"));
     }
+
+    @Test
+    public void aPhraseRefusedByTheServerIsNotSentAgainWithTheNextSave() throws Exception {
+        openFromMeTab();
+        list.findViewById(R.id.tv_add).performClick();
+        CommonLanguageTempletActivity add = save(openForResult(list, CommonLanguageTempletActivity.class), "   ");
+        waitFor("refused", () -> "常用语不能为空".equals(lastToast()));
+        save(add, "下周一来复查血糖。");
+        waitFor("added", add::isFinishing);
+        assertTrue(savedPhrases().contains("下周一来复查血糖。"));
+    }
 }

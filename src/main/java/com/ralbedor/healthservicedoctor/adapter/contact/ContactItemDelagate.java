@@ -48,14 +48,12 @@ public class ContactItemDelagate implements ItemViewDelegate<ContactData> {
 
         //自定义标签显示，最多显示两个
         final List<String> tags = bean.getTags();
-        // This early return leaves llyt_name untouched, so a recycled row can still show tags from
-        // a previous contact.
+        LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.llyt_name);
+        // Clear views added by an earlier bind, also for a contact with no tags.
+        linearLayout.removeAllViews();
         if (tags == null || tags.size() ==0) {
             return ;
         }
-        LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.llyt_name);
-        // Clear views added by an earlier bind before adding this contact's tags.
-        linearLayout.removeAllViews();
 
         int leftspace=DensityUtil.dip2px(holder.getContext(), 10);
         int verticalSpace = DensityUtil.dip2px(holder.getContext(), 3);

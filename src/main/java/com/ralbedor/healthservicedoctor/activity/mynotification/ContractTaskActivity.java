@@ -405,8 +405,8 @@ public class ContractTaskActivity extends BaseCompatActivity implements SwipeRef
 
     /**
      * Returns null rather than an empty list when there is nothing to show, so the caller can tell
-     * "no more". Input arrives oldest-first; it is walked backwards only to fill needUpdateRead,
-     * and the output is newest-first.
+     * "no more". Input arrives newest-first; it is walked backwards, so the output is
+     * oldest-first, the order of the list it is put in front of.
      */
     private List<NotificationMessage<Map<String, Object>>> makeBaseMessages(List<MyNotification> messages, List<Long> needUpdateRead) {
         List<NotificationMessage<Map<String, Object>>> list = null;

@@ -56,6 +56,7 @@ public class EditTagActivityTest extends AppTestBase {
         advance(100);
         edit.findViewById(R.id.tv_save).performClick();
         waitFor("renamed and re-membered", edit::isFinishing);
+        settleCalls(); // the screen closes on the first of its two answers
         assertEquals(Arrays.asList("李秀英", "陈静"), serverMembers("复诊提醒"));
         assertEquals(Collections.emptyList(), serverMembers("复诊"));
 
